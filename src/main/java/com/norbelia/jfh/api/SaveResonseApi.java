@@ -1,0 +1,82 @@
+package com.norbelia.jfh.api;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.norbelia.jfh.Utils.ServiceGenerator;
+import com.norbelia.jfh.interfaces.Apis;
+import com.norbelia.jfh.pojo.NormResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Base for saving a question response; the subclass supplies the callbacks, and the request goes
+ * out from the constructor.
+ */
+public abstract class SaveResonseApi extends BaseLoader {
+
+    public SaveResonseApi(String[] args, Context context) {
+
+        if (context != null)
+            sendResponse(args, context);
+    }
+
+    /**
+     * args must hold at least three entries, passed in order as the three request fields; a
+     * shorter array throws before anything is sent.
+     */
+    public void sendResponse(String[] args, Context context) {
+        Apis service = ServiceGenerator.createService(Apis.class, context);
+        Call<NormResponse> call = service.sendques_response(args[0], args[1], args[2]);
+
+        // Unlike the other loaders this never calls showLoader, yet every path still calls
+        // dismissLoader.
+        call.enqueue(new Callback<NormResponse>() {
+            @Override
+            public void onResponse(Call<NormResponse> call, Response<NormResponse> response) {
+                //check for a successful response code
+                if (!response.isSuccessful()) {
+                    dismissLoader();
+                    onFailed(response.errorBody().toString());
+                    return;
+                }
+                NormResponse temp = response.body();
+                if (temp == null) {
+                    dismissLoader();
+                    onFailed("Bad Response");
+                    return;
+                }
+
+                dismissLoader();
+                Gson gson = new Gson();
+                String message = gson.toJson(temp);
+                // Only a success flag of 0 reports failure; any other value ends without a
+                // callback.
+                if (temp.getSuccess() == 0) {
+                    //call a callback method for error here
+                    onFailed(temp.getMessage());
+                    return;
+                }
+
+
+            }
+
+
+            @Override
+            public void onFailure(Call<NormResponse> call, Throwable t) {
+
+                dismissLoader();
+
+                if (t == null || t.getMessage() == null) {
+                    onFailed(t.getMessage());
+                    return;
+                }
+                if (t.getMessage().contains("Unable to resolve host")) {
+                    noInternet();
+                }
+            }
+        });
+    }
+}
