@@ -443,6 +443,10 @@ public class DrawerContentActivity extends BaseActivity {
                 gotoDemo();
                 break;
 
+            case myfeedback:
+                getSupportFragmentManager().beginTransaction().replace(R.id.ha_flfragment, new MySkillFeedbackFragment()).addToBackStack(null).commit();
+                break;
+
             // Values not listed here are stored in content but open nothing.
             default:
                 break;

@@ -86,6 +86,8 @@ public class FinalActivity extends BaseActivity {
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
         int id = item.getItemId();
+        if (id == R.id.action_download) BusProvider.getBus().post(ToolbarEventEnum.download_video);
+        if (id == R.id.action_delete) BusProvider.getBus().post(ToolbarEventEnum.delete_video);
 
         // Every item is consumed, so default handling such as Up navigation never runs.
         return true;
@@ -194,6 +196,8 @@ public class FinalActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.final_menu, menu);
 
         action_settings = menu.findItem(R.id.action_settings);
+        action_download = menu.findItem(R.id.action_download);
+        action_delete = menu.findItem(R.id.action_delete);
         ImageButton imageButton = (ImageButton) MenuItemCompat.getActionView(action_settings);
 
         imageButton.setOnClickListener(new View.OnClickListener() {

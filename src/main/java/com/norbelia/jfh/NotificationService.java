@@ -26,6 +26,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.norbelia.jfh.Utils.Constants;
+import com.norbelia.jfh.Utils.SharedPreferenceManager;
 import com.norbelia.jfh.Utils.Utils;
 import com.norbelia.jfh.adapro.Member;
 import com.norbelia.jfh.adapro.Session;
@@ -54,6 +55,12 @@ public class NotificationService extends FirebaseMessagingService implements Con
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        SharedPreferenceManager.init(this);
+        SharedPreferenceManager.write("token", token);
     }
 
     @Override

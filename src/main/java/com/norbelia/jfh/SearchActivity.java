@@ -183,7 +183,7 @@ public class SearchActivity extends AppCompatActivity {
             // Passing false fills the box without calling onQueryTextSubmit.
             searchView.setQuery(tags,false);
             showDialog("","Searching...");
-            dataManager.searchFor(query);
+            dataManager.searchFor(tags);
         }
     }
 

@@ -29,7 +29,7 @@ public class SeekHelpActivity_ViewBinding implements Unbinder {
     target.viewpager = Utils.findRequiredViewAsType(source, R.id.sha_viewpager, "field 'viewpager'", ViewPager.class);
     // This view is bound only for its click handler, so no activity field receives it; the
     // reference is kept for unbind.
-    view = Utils.findRequiredView(source, R.id.sha_btnwhatsapp, "method 'onwhatsapp'");
+    view = Utils.findRequiredView(source, R.id.sha_whatsapp, "method 'onwhatsapp'");
     view2131297094 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

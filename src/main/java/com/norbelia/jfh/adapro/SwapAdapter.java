@@ -18,8 +18,8 @@ import com.norbelia.jfh.R;
 import com.norbelia.jfh.Utils.Constants;
 import com.norbelia.jfh.Utils.Utils;
 import com.norbelia.jfh.fragment.SwapFragment;
-import com.norbelia.jfh.pojo.Member;
-import com.norbelia.jfh.pojo.Session;
+import com.norbelia.jfh.adapro.Member;
+import com.norbelia.jfh.adapro.Session;
 import com.norbelia.jfh.pojo.SesMemInt;
 import com.norbelia.jfh.views.EndlessRecyclerOnScrollListener;
 

@@ -38,6 +38,7 @@ import com.norbelia.jfh.pojo.JournalCollection;
 import com.norbelia.jfh.pojo.JournalPojo;
 import com.norbelia.jfh.services.BusProvider;
 import com.squareup.otto.Subscribe;
+import org.parceler.Parcels;
 
 import java.util.List;
 
@@ -195,9 +196,7 @@ public class BalanceFragment extends Fragment {
 
         Fragment fragment = new UniversalErrorFragment();
         Bundle bundle = new Bundle();
-        // The cast assumes ErrorPojo implements Parcelable; if it does not, a ClassCastException
-        // is thrown here.
-        bundle.putParcelable("errorpojo", (Parcelable) errorPojo);
+        bundle.putParcelable("error_pojo", Parcels.wrap(errorPojo));
         fragment.setArguments(bundle);
         getActivity().getSupportFragmentManager().beginTransaction()
                 .replace(R.id.ha_flfragment, fragment).commit();

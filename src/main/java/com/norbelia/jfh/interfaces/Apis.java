@@ -173,9 +173,8 @@ public interface Apis {
     @Streaming
     Call<ResponseBody> getVideoFromUrl(@Url String fileUrl, @Header("Range") String range);
 
-    /**
-     * This overload has no HTTP method annotation, so Retrofit rejects it when it is called.
-     */
+    @GET
+    @Streaming
     Call<okhttp3.ResponseBody> getVideoFromUrl(@Url String fileUrl);
 
     @FormUrlEncoded

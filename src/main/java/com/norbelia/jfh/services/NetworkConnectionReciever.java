@@ -16,10 +16,7 @@ Bus bus ;
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // A new Bus is made on every broadcast, so only this receiver is registered and no other
-        // subscriber receives these posts.
-        bus =new Bus();
-        bus.register(this);
+        bus = BusProvider.getBus();
 
         onNetworkChange(context);
     }

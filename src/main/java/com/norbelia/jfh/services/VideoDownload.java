@@ -37,6 +37,7 @@ public class VideoDownload extends Service implements Constants{
                         break;
 
                     case "cancel_download":
+                    case "cancel_download_demo":
                         cancelJobs();
                         break;
 

@@ -1,0 +1,9 @@
+package com.norbelia.jfh.interfaces;
+
+/**
+ * Logout event received over the bus.
+ */
+public enum LogoutEvent
+{
+    logout
+}

@@ -1,0 +1,8 @@
+package com.norbelia.jfh.interfaces;
+
+/**
+ * Callback type of Utils.callToMain.
+ */
+public interface PdToPf
+{
+}

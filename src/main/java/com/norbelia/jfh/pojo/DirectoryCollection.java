@@ -1,0 +1,7 @@
+package com.norbelia.jfh.pojo;
+
+/**
+ * Directory holder.
+ */
+public class DirectoryCollection {
+}

@@ -1,0 +1,7 @@
+package com.norbelia.jfh.pojo;
+
+/**
+ * Session entry of SkillwitheverythingMediator.
+ */
+public class SkillwitheverythingSession {
+}

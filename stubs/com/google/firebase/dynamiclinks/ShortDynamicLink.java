@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Firebase Dynamic Links (com.google.firebase.dynamiclinks.ShortDynamicLink), written
+ * for this project from its callers.
+ */
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+public interface ShortDynamicLink {
+    Uri getShortLink();
+
+    Uri getPreviewLink();
+}

@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the Branch SDK (io.branch.referral.Branch), written for this project from its
+ * callers. The deep-link service cannot answer without its server, so a session's referring
+ * parameters are read from the opening link itself: each query parameter of the Uri becomes a
+ * string in the JSON, with "+clicked_branch_link" telling whether a link came with it. The listener
+ * is called afterwards on the main looper, as the service's answer would be.
+ */
+package io.branch.referral;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Branch {
+
+    public interface BranchReferralInitListener {
+        void onInitFinished(JSONObject referringParams, BranchError error);
+    }
+
+    private static final Branch INSTANCE = new Branch();
+
+    public static Branch getInstance() {
+        return INSTANCE;
+    }
+
+    public static Branch getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public boolean initSession(final BranchReferralInitListener callback, Uri data, Activity activity) {
+        JSONObject params = new JSONObject();
+        BranchError error = null;
+        try {
+            params.put("+clicked_branch_link", data != null);
+            if (data != null) {
+                params.put("~referring_link", data.toString());
+                if (data.isHierarchical()) {
+                    for (String name : data.getQueryParameterNames()) {
+                        params.put(name, data.getQueryParameter(name));
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            params = null;
+            error = new BranchError("Trouble reading the link: " + e.getMessage());
+        }
+        if (callback != null) {
+            final JSONObject referringParams = params;
+            final BranchError branchError = error;
+            new Handler(Looper.getMainLooper()).post(() -> callback.onInitFinished(referringParams, branchError));
+        }
+        return true;
+    }
+}
