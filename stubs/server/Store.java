@@ -798,12 +798,8 @@ class Store {
 
     private JsonObject demo() {
         JsonArray a = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("demo")) {
-            JsonObject d = e.getAsJsonObject().deepCopy();
-            String cat = d.get("videocat").getAsString();
-            d.addProperty("url", "/pages/Demo/" + cat + "/" + cat + ".mp4");
-            a.add(d);
-        }
+        // The app reads data as the list of demo categories (videocat); the job builds each file's URL.
+        for (JsonElement e : seed.getAsJsonArray("demo")) a.add(e.getAsJsonObject().get("videocat"));
         JsonObject o = ok("Demo videos");
         o.add("data", a);
         return o;

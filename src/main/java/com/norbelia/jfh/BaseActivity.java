@@ -93,6 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Registered before the views exist, so an event posted synchronously during registration
         // would reach NetworkCallback while flinternet is still null.
         BusProvider.getBus().register(this);
+        BusProvider.getBus().register(connectivityListener);
         setContentView(R.layout.homeactivity);
         toolbar=(Toolbar)findViewById(R.id.ha_toolbar);
         setSupportActionBar(toolbar);
@@ -118,7 +119,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         // Pairs with the register in onCreate so the bus stops calling into a destroyed activity.
         BusProvider.getBus().unregister(this);
+        BusProvider.getBus().unregister(connectivityListener);
     }
+
+    /** Otto finds @Subscribe methods on the registered object's own class only, not on BaseActivity. */
+    private final Object connectivityListener = new Object() {
+        @Subscribe
+        public void onConnectivity(ConnectivtyEnum connectivtyEnum) {
+            NetworkCallback(connectivtyEnum);
+        }
+    };
 
     /**
      * Receives connectivity changes from the shared bus; it toggles the overlay before handing off

@@ -369,6 +369,7 @@ public class RegularAssessmentsActivity extends AppCompatActivity implements Con
             // parsed as an integer seek bar position.
             if (res != null && !res.isEmpty() && !res.equalsIgnoreCase("null")) {
                 comboSeekBar.setSelection(Integer.valueOf(res));
+                response = Integer.valueOf(res);
             } else {
                 comboSeekBar.setSelection(5);
                 // In the fallback the seek bar and response are both reset to 5, matching the

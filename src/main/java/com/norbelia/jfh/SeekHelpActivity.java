@@ -180,6 +180,7 @@ public class SeekHelpActivity extends AppCompatActivity {
     @Override public void onSuccess(String result) {
       ManagerCollection managerCollection= new Gson().fromJson(result, ManagerCollection.class);
       SharedPreferenceManager.write("manager_name", managerCollection.getManager().getname());
+      manager_name = managerCollection.getManager().getname();
       SharedPreferenceManager.write("manager_phone", managerCollection.getManager().getphone());
       try {
         doWhatsapp();

@@ -179,6 +179,7 @@ public class SeekHelpActivityNew extends AppCompatActivity {
             ManagerCollection collection = gson.fromJson(json, ManagerCollection.class);
             // Caching both values lets later taps skip the request and go straight to doWhatsapps.
             SharedPreferenceManager.write("manager_name",collection.getManager().getname());
+            manager_name = collection.getManager().getname();
             SharedPreferenceManager.write("manager_phone",collection.getManager().getphone());
             try {
                 doWhatsapps();

@@ -56,10 +56,15 @@ public abstract class AppTestCase {
         setStatic(SharedPreferenceManager.class, "sharedPreferences", null);
         SharedPreferenceManager.init(RuntimeEnvironment.getApplication());
         setStatic(AppDatabase.class, "INSTANCE", null);
+        // the view-model factory keeps the first test's Application for good
+        setStatic(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
     public void wipeStore() {
+        // the queue's threads outlive the test's Application: stop them before the next test
+        if (App.getInstance() != null) App.getInstance().getJobManager().stop();
         Realm.deleteRealm(null);
     }
 

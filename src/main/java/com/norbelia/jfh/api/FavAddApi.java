@@ -72,9 +72,8 @@ public abstract class FavAddApi extends BaseLoader {
             public void onFailure(Call<NormResponse> call, Throwable t) {
                 System.out.println("onFailure");
                 dismissLoader();
-                // A transport failure still reports success with an empty string, so callers
-                // cannot tell a network error apart from a successful toggle.
-                onSuccess("");
+                // A transport failure toggles nothing on the server, so it is no success.
+                noInternet();
             }
         });
     }

@@ -18,11 +18,10 @@ public abstract class SendTokenToServerApi extends BaseLoader {
 
 
     /**
-     * The constructor sends nothing; the caller must call sendToken itself, from this package,
-     * since it is package-private.
+     * The call is made from the constructor, so each new instance sends the token once.
      */
     public SendTokenToServerApi(String token, Context context) {
-
+        sendToken(token, context);
     }
 
     void sendToken(String cred, Context context) {

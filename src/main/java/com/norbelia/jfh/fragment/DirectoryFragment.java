@@ -35,6 +35,7 @@ import com.norbelia.jfh.interfaces.SwapFragSort;
 import com.norbelia.jfh.pojo.CatandSubPojo;
 import com.norbelia.jfh.pojo.Cats;
 import com.norbelia.jfh.pojo.DirectoryCollection;
+import com.norbelia.jfh.pojo.HomeJsonPojo;
 import com.norbelia.jfh.pojo.SesMemInt;
 import com.norbelia.jfh.pojo.SesMemIntCollection;
 import com.norbelia.jfh.pojo.SubcategoryCollection;
@@ -271,18 +272,21 @@ public class DirectoryFragment extends Fragment {
             // means a later page, and only the inline loader is shown.
             if (directoryAdapter != null) {
                 if (directoryAdapter.getItemCount() == 1) {
+                    popdata.fetchPopularWithPagination(page(div, subdiv, "0"));
                     directoryAdapter.showLoader();
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 } else if (directoryAdapter.getItemCount() > 1) {
                     if (!popdata.stillLoading()) {
+                        popdata.fetchPopularWithPagination(page(div, subdiv, "" + directoryAdapter.getNextPage()));
                         Log.d("searching for page", directoryAdapter.getNextPage() + " " + directoryAdapter.getItemCount());
                         directoryAdapter.showLoader();
                     }
                 }
 
             } else {
+                popdata.fetchPopularWithPagination(page(div, subdiv, "0"));
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(true);
                 }
@@ -377,24 +381,36 @@ public class DirectoryFragment extends Fragment {
             };
             if (directoryAdapter != null) {
                 if (directoryAdapter.getItemCount() == 1) {
+                    latest.fetchLatestWithPagination(page(div, subdiv, "0"));
                     directoryAdapter.showLoader();
                     if (swipeRefreshLayout != null) {
                         swipeRefreshLayout.setRefreshing(true);
                     }
                 } else if (directoryAdapter.getItemCount() > 1) {
                     if (!latest.stillLoading()) {
+                        latest.fetchLatestWithPagination(page(div, subdiv, "" + directoryAdapter.getNextPage()));
                         Log.d("searching for page", directoryAdapter.getNextPage() + "");
                         directoryAdapter.showLoader();
                     }
                 }
 
             } else {
+                latest.fetchLatestWithPagination(page(div, subdiv, "0"));
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(true);
                 }
 
             }
         }
+    }
+
+    /** The list request for a division and subdivision ("" for all) and a page. */
+    HomeJsonPojo page(String div, String subdiv, String page) {
+        HomeJsonPojo homeJsonPojo = new HomeJsonPojo();
+        homeJsonPojo.setCategory(div);
+        homeJsonPojo.setSubcategory(subdiv);
+        homeJsonPojo.setPage(page);
+        return homeJsonPojo;
     }
 
     class Getall extends GetCatAndSubApi {

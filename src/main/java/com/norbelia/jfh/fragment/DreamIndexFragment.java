@@ -620,7 +620,7 @@ public class DreamIndexFragment extends Fragment implements Constants{
                 ((AppCompatActivity) getActivity())
                         .getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.fa_flcontainer, fragment)
+                        .replace(R.id.ha_flfragment, fragment)
                         .addToBackStack(null)
                         .commit();
             }
@@ -639,7 +639,7 @@ public class DreamIndexFragment extends Fragment implements Constants{
                 ((AppCompatActivity) getActivity())
                         .getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.fa_flcontainer, fragment)
+                        .replace(R.id.ha_flfragment, fragment)
                         .addToBackStack(null)
                         .commit();
             }catch (Exception e){ e.printStackTrace();}

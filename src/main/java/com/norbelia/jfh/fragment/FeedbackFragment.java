@@ -335,7 +335,7 @@ public class FeedbackFragment extends Fragment implements Constants {
             MemberProfile profile = new MemberProfile();
             profile.setArguments(bundle);
             ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fa_flcontainer, profile).addToBackStack(null).commit();
+                    .replace(R.id.ha_flfragment, profile).addToBackStack(null).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -414,7 +414,9 @@ public class MemberProfile extends Fragment implements Constants {
         downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://cdn.media.example/pages/" + sessionid + "/" + sessionid + ".lp"));
         request.setTitle(sesMemInt.getSession().getTopic() + " by " + sesMemInt.getMember().getName());
-        request.setDestinationInExternalPublicDir("/NorbeLia", sessionid + ".lp");
+        // "/NorbeLia" is no standard public directory, which setDestinationInExternalPublicDir refuses
+        // (IllegalStateException) since Android 10; the same file is named by its Uri instead.
+        request.setDestinationUri(Uri.withAppendedPath(getDownloadDirectory(), sessionid + ".lp"));
         request.setVisibleInDownloadsUi(true);
         request.setShowRunningNotification(true);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);

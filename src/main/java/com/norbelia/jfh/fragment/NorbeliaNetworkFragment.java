@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -168,17 +169,16 @@ public class NorbeliaNetworkFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                             // The second query is observed only after the first emits, so
                             // uncounted contacts always follow counted ones in the list.
-                            norbeliaContactViewModel.getnetworklistwithoutcount(registeredUser.getPhone()).observe(NorbeliaNetworkFragment.this, new Observer<List<NorbeliaContactEntity>>() {
+                            final LiveData<List<NorbeliaContactEntity>> withoutCount = norbeliaContactViewModel.getnetworklistwithoutcount(registeredUser.getPhone());
+                            withoutCount.observe(NorbeliaNetworkFragment.this, new Observer<List<NorbeliaContactEntity>>() {
                                 @Override
                                 public void onChanged(List<NorbeliaContactEntity> norbeliaContactEntities) {
                                     if (norbeliaContactEntities != null) {
                                         norbeliaContacts.addAll(norbeliaContactEntities);
                                         adapter.notifyDataSetChanged();
                                         // Detaches after the first non-null result so later
-                                        // emissions don't add the same rows again. This only works
-                                        // if the ViewModel returns the same LiveData instance on
-                                        // each call.
-                                        norbeliaContactViewModel.getnetworklistwithoutcount(registeredUser.getPhone()).removeObserver(this);
+                                        // emissions don't add the same rows again.
+                                        withoutCount.removeObserver(this);
                                     }
                                 }
                             });

@@ -363,7 +363,7 @@ public class RegisterBottomSheet extends BottomSheetDialogFragment implements Co
         }
 
         /**
-         * Closes the sheet and hands the raw response text to the bus as a showAlert ErrorPojo,
+         * Closes the sheet and hands the server's message to the bus as a showAlert ErrorPojo,
          * leaving the display of the message to whichever subscriber handles it.
          */
         @Override
@@ -372,7 +372,7 @@ public class RegisterBottomSheet extends BottomSheetDialogFragment implements Co
                 getDialog().dismiss();
                 ErrorPojo pojo = new ErrorPojo();
                 pojo.setErrorEnum(ErrorEnum.showAlert);
-                pojo.setError_message(jsonData);
+                pojo.setError_message(new Gson().fromJson(jsonData, RegisterCollection.class).getMessage());
                 BusProvider.getBus().post(pojo);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -801,6 +801,10 @@ public class VideoFragment extends Fragment implements TextureView.SurfaceTextur
                 }
 
                 break;
+            case startAssessment:
+                // Posted by AssessmentWarning's "Got it, Let's Start".
+                manageAssessment.startAssessment();
+                break;
         }
     }
 

@@ -22,6 +22,8 @@ public class AppUpdaterJob extends Job {
     public AppUpdaterJob() {
         super(new Params(1)
                 .requireNetwork()
+                // Queued by the splash: the answer must come after Home (the bus subscriber) is up.
+                .delayInMs(5000)
                 .addTags("app_updater_job"));
     }
 

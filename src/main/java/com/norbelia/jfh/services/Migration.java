@@ -75,7 +75,6 @@ oldVersion++;
   }
 
   if(oldVersion==2){
-      // Gets "RegisteredUser"; the version 9 step uses "RegisterUser".
       RealmObjectSchema user=schema.get("RegisteredUser");
        try {
                user.addField("intro",String.class,FieldAttribute.INDEXED).transform(new RealmObjectSchema.Function() {
@@ -169,7 +168,7 @@ oldVersion++;
   }
   if(oldVersion==9){
     try{
-          RealmObjectSchema userSchema=schema.get("RegisterUser");
+          RealmObjectSchema userSchema=schema.get("RegisteredUser");
           userSchema.addField("profilepic", String.class,FieldAttribute.INDEXED);
           userSchema.setNullable("profilepic",true);
       }catch (Exception e){

@@ -36,7 +36,7 @@ import io.realm.Realm;
 public class NewVideoPush extends Job implements Constants {
 
     String sessionid;
-    Context context;
+    transient Context context;
 
     protected NewVideoPush(String sessionid, final Context context) {
         // Priority 2 with a network requirement; the job is not run until a connection is
@@ -56,6 +56,7 @@ public class NewVideoPush extends Job implements Constants {
 
     @Override
     public void onRun() throws Throwable {
+        context = getApplicationContext();
 /*Here getting session, member and interviewer details*/
         new GetSessionDetails(sessionid,context);
     }
