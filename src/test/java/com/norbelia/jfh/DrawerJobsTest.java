@@ -424,6 +424,11 @@ public class DrawerJobsTest extends AppTestCase {
         DrawerContentActivity a = open(DrawerContent.localvideos);
         RecyclerView rv = a.findViewById(R.id.lvf_recyclerview);
         assertEquals(1, rv.getAdapter().getItemCount());
+        row(rv, 0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("s101", ((com.norbelia.jfh.fragment.MemberProfile) shown(a)).getArguments().getString("sessionid"));
+        a.getSupportFragmentManager().popBackStackImmediate();
+        rv = a.findViewById(R.id.lvf_recyclerview);
         row(rv, 0).findViewById(R.id.lvr_ibdelete).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
