@@ -379,10 +379,10 @@ public class AssessmentJobsTest extends AppTestCase {
         givePoints(loggedInUser(), 100);
         FinalActivity a = dreamIndex(100, 6);
         waitFor(() -> shown(a) instanceof DreamIndexFragment && field(shown(a), "searchResults") != null);
-        Method save = DreamIndexFragment.class.getDeclaredMethod("saveInBackground", Bitmap.class);
-        save.setAccessible(true);
-        save.invoke(shown(a), Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
-        // Robolectric's MediaStore.insertImage cannot decode the file back, so the share intent itself is not reached here.
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "NorbeLia/Pictures/s108.jpg").length() > 0);
+        a.findViewById(R.id.dif_btnsharedi).performClick();
+        File card = new File(Environment.getExternalStorageDirectory(), "NorbeLia/Pictures/s108.jpg");
+        waitFor(card::exists);
+        // Robolectric has no MediaStore provider, so insertImage gives null and the share intent itself is not reached here.
+        assertTrue(card.length() > 0);
     }
 }
