@@ -1,6 +1,16 @@
 package com.norbelia.jfh;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import com.norbelia.jfh.Utils.SharedPreferenceManager;
 import com.norbelia.jfh.api.LoginRequest;
@@ -15,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -59,6 +72,24 @@ public abstract class AppTestCase {
         // the view-model factory keeps the first test's Application for good
         setStatic(androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Every image the app asks Glide for is answered locally with a small PNG, never fetched from its host. */
+    @Before
+    public void localImages() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override public ModelLoader<GlideUrl, InputStream> build(Context c, GenericLoaderFactory f) {
+                return (url, w, h) -> new DataFetcher<InputStream>() {
+                    @Override public InputStream loadData(Priority p) { return new ByteArrayInputStream(png.toByteArray()); }
+                    @Override public void cleanup() { }
+                    @Override public String getId() { return url.toStringUrl(); }
+                    @Override public void cancel() { }
+                };
+            }
+            @Override public void teardown() { }
+        });
     }
 
     @After

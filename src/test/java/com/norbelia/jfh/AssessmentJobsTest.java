@@ -1,8 +1,6 @@
 package com.norbelia.jfh;
 
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -12,13 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.google.gson.JsonObject;
 import com.norbelia.jfh.adapro.Session;
 import com.norbelia.jfh.api.SaveResonseApi;
@@ -35,17 +26,12 @@ import com.norbelia.jfh.pojo.Questions;
 import com.norbelia.jfh.seekbar.ComboSeekBar;
 import com.norbelia.jfh.services.BusProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -61,27 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Watching a talk, the self-assessment, its review, the feedback and the Dream Index (jobs E, F). */
 public class AssessmentJobsTest extends AppTestCase {
-
-    /** Every image the app asks Glide for is answered locally with a small PNG, never fetched. */
-    @Before
-    public void localImages() {
-        Bitmap b = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] bytes = png.toByteArray();
-        Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class,
-                new ModelLoaderFactory<GlideUrl, InputStream>() {
-                    @Override public ModelLoader<GlideUrl, InputStream> build(Context c, GenericLoaderFactory f) {
-                        return (url, w, h) -> new DataFetcher<InputStream>() {
-                            @Override public InputStream loadData(Priority p) { return new ByteArrayInputStream(bytes); }
-                            @Override public void cleanup() { }
-                            @Override public String getId() { return url.toStringUrl(); }
-                            @Override public void cancel() { }
-                        };
-                    }
-                    @Override public void teardown() { }
-                });
-    }
 
     // ------------------------------------------------------------------ helpers
 

@@ -25,15 +25,7 @@ import com.norbelia.jfh.interfaces.DrawerContent;
 import com.norbelia.jfh.pojo.RegisteredUser;
 import com.norbelia.jfh.services.VideoDownload;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +33,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -62,10 +53,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.robolectric.fakes.RoboCursor;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.concurrent.Executors;
@@ -86,24 +74,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The drawer's destinations (JOBS.md §3 G), each opened for a logged-in user against the stub server. */
 public class DrawerJobsTest extends AppTestCase {
-
-    /** Thumbnails the app asks Glide for are answered locally with a small PNG, never fetched from their hosts. */
-    @Before
-    public void localImages() {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Glide.get(app()).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-            @Override public ModelLoader<GlideUrl, InputStream> build(Context c, GenericLoaderFactory f) {
-                return (url, w, h) -> new DataFetcher<InputStream>() {
-                    @Override public InputStream loadData(Priority p) { return new ByteArrayInputStream(png.toByteArray()); }
-                    @Override public void cleanup() { }
-                    @Override public String getId() { return url.toStringUrl(); }
-                    @Override public void cancel() { }
-                };
-            }
-            @Override public void teardown() { }
-        });
-    }
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();

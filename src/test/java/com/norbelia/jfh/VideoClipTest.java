@@ -42,7 +42,6 @@ public class VideoClipTest extends AppTestCase {
 
     @Test
     public void playButtonPlaysTheQuestionsClipOfTheDownloadedTalk() throws Exception {
-        new AssessmentJobsTest().localImages();   // images answered locally, never fetched
         loggedInUser();
         File dir = new File(Environment.getExternalStorageDirectory(), "NorbeLia");
         dir.mkdirs();
