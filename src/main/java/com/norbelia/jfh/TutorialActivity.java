@@ -50,6 +50,7 @@ import com.norbelia.jfh.interfaces.ErrorEnum;
 import com.norbelia.jfh.interfaces.ErrorPojo;
 import com.norbelia.jfh.pojo.RegisterCollection;
 import com.norbelia.jfh.pojo.RegisteredUser;
+import com.norbelia.jfh.services.BusProvider;
 import com.norbelia.jfh.services.GetNorbeliaContactJob;
 import com.squareup.otto.Subscribe;
 
@@ -140,6 +141,7 @@ public class TutorialActivity extends AppCompatActivity implements Constants {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.tutorialactivity);
         ButterKnife.bind(this);
+        BusProvider.getBus().register(this);
 
         FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(getIntent())
@@ -189,6 +191,7 @@ public class TutorialActivity extends AppCompatActivity implements Constants {
 
     @Override
     protected void onDestroy() {
+        BusProvider.getBus().unregister(this);
         super.onDestroy();
     }
 

@@ -174,6 +174,36 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
+    public void a2_newInstallOfAnOutdatedAppIsStoppedOnTheTutorial() throws Exception {
+        JsonObject seed = (JsonObject) store("seed");
+        String current = seed.get("current_version").getAsString();
+        try {
+            for (String version : new String[]{current, "2"}) {
+                seed.addProperty("current_version", version);
+                SplashActivity s = start(SplashActivity.class);
+                Thread.sleep(3000);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+                TutorialActivity t = start(TutorialActivity.class, lastStarted(s));
+                Thread.sleep(3000);   // past the job's 5 s
+                shadowOf(Looper.getMainLooper()).idle();
+                if (version.equals(current)) {
+                    assertNull("no alert while the app is current", ShadowAlertDialog.getLatestAlertDialog());
+                    continue;
+                }
+                waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+                AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+                assertEquals("Upate App Please", shadowOf(d).getTitle().toString());
+                d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("market://details?id=com.norbelia.jfh", lastStarted(t).getDataString());
+                assertTrue(t.isFinishing());
+            }
+        } finally {
+            seed.addProperty("current_version", current);
+        }
+    }
+
+    @Test
     public void a3_tutorialPagesLeadToRegisterAndLogin() throws Exception {
         TutorialActivity t = start(TutorialActivity.class);
         assertEquals(4, t.viewpager.getAdapter().getCount());

@@ -25,6 +25,7 @@ import com.norbelia.jfh.interfaces.AuthEvent;
 import com.norbelia.jfh.pojo.Questions;
 import com.norbelia.jfh.seekbar.ComboSeekBar;
 import com.norbelia.jfh.services.BusProvider;
+import com.shawnlin.numberpicker.NumberPicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -238,6 +239,8 @@ public class AssessmentJobsTest extends AppTestCase {
 
         click(a, R.id.arf_btndreamindex);
         waitFor(() -> shown(a) instanceof FeedbackFragment);
+        NumberPicker wheel = a.findViewById(R.id.ff_number_picker);   // rated out of ten
+        assertEquals("0..10 at 7", wheel.getMinValue() + ".." + wheel.getMaxValue() + " at " + wheel.getValue());
         click(a, R.id.ff_btndi);
         // The seed has one talk a subdivision: the similar talks, the current one left out, are none.
         waitFor(() -> shown(a) instanceof DreamIndexFragment && field(shown(a), "searchResults") != null);

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -346,15 +347,31 @@ public class HomeAndTalkJobsTest extends AppTestCase {
         assertEquals(1, count("/save_token"));
     }
 
+    /** The talk FinalActivity was last asked to open, if any, once the main looper is idle. */
+    private static String openedTalk(Activity a) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String id = null;
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && FinalActivity.class.getName().equals(i.getComponent().getClassName()))
+                id = i.getStringExtra("sessionid");
+        return id;
+    }
+
     @Test
-    public void branchLinkWithSessionidOpensTheTalk() throws Exception {
+    public void sharedLinkOpensItsTalkOnce() throws Exception {
         loggedInUser();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://norbelia.app.link/talk?sessionid=s110"));
-        HomeActivity h = Robolectric.buildActivity(HomeActivity.class, link).setup().get();
-        waitFor(() -> shadowOf(h).peekNextStartedActivity() != null);
-        Intent open = shadowOf(h).getNextStartedActivity();
-        assertEquals(FinalActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("s110", open.getStringExtra("sessionid"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/s107"));
+        assertEquals(HomeActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, link).setup();
+        assertEquals("s107", openedTalk(c.get()));
+        c.pause().stop().restart().start().resume();   // back from the talk
+        assertNull(openedTalk(c.get()));
+        String[][] links = {{"https://links.storyhub.example/s105", "s105"},
+                {"https://norbelia.app.link/talk?sessionid=s110", "s110"}, {"https://share.example/", null}};
+        for (String[] l : links)
+            assertEquals(l[0], l[1], openedTalk(Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(l[0]))).setup().get()));
     }
 
     // ---------------------------------------------------------------- D6 download / delete

@@ -241,13 +241,13 @@ public class OrphanScreensTest extends AppTestCase {
         args.putString("name", "Ravi Kumar");
         args.putString("json", "{\"skillid\":\"s101-q-2\",\"selfrating\":7.8,\"voterating\":7.5,\"votescount\":2,"
                 + "\"counts\":[{\"rating\":7,\"count\":1},{\"rating\":8,\"count\":1}],"
-                + "\"sent\":[{\"feedtimestamp\":1600000000,\"des\":\"Engineer\",\"org\":\"Acme\",\"feedback\":\"Calm\",\"rating\":8}]}");
+                + "\"sent\":[{\"feedtimestamp\":1600000000,\"des\":\"Engineer\",\"org\":\"Acme\",\"feedback\":\"Calm\",\"rating\":10}]}");
         SkillhistoryBottomsheet s = sheet(a, new SkillhistoryBottomsheet(), args);
         assertEquals("[Voting] Count: 2 and Average: 7.5", s.tvrating.getText().toString());
         assertEquals("Self Assessment: 7", s.tvselfassessment.getText().toString());
         assertEquals("[1]", s.tveight.getText().toString());
         String text = shown(s.getDialog().getWindow().getDecorView());
-        assertTrue(text, text.contains("Engineer at Acme rated you 8\nand suggested:\nCalm"));
+        assertTrue(text, text.contains("Engineer at Acme rated you 10\nand suggested:\nCalm"));
         tap(s.btnplay);
         assertEquals("s101-q-2", shadowOf(a).getNextStartedActivity().getStringExtra("questionid"));
     }
@@ -257,13 +257,13 @@ public class OrphanScreensTest extends AppTestCase {
         String me = loggedInUser();
         String[] ravi = member("Ravi Kumar", true);
         call("/addfeedback_forskills", ravi[1], "json=" + Uri.encode("{\"id\":\"" + me + "\",\"rating\":9,\"feedback\":\"Great listener\",\"query\":\"s101-q-1\",\"skill\":\"Listening\"}"));
-        call("/addfeedback_forskills", SharedPreferenceManager.read("cookie", ""), "json=" + Uri.encode("{\"id\":\"" + ravi[0] + "\",\"rating\":6,\"feedback\":\"Speak up\",\"query\":\"s101-q-1\",\"skill\":\"Talking\"}"));
+        call("/addfeedback_forskills", SharedPreferenceManager.read("cookie", ""), "json=" + Uri.encode("{\"id\":\"" + ravi[0] + "\",\"rating\":10,\"feedback\":\"Speak up\",\"query\":\"s101-q-1\",\"skill\":\"Talking\"}"));
         DrawerContentActivity a = host();
         open(a, new MessageFragment(), null);
         waitFor(() -> shown(content(a)).contains("Great listener"));
         waitFor(() -> shown(content(a)).contains("Ravi Kumar"));
         String text = shown(content(a));
-        assertTrue(text, text.contains("Recieved|Sent|") && text.contains("rated you 6\nand suggested:\nSpeak up"));
+        assertTrue(text, text.contains("Recieved|Sent|") && text.contains("rated you 10\nand suggested:\nSpeak up"));
     }
 
     @Test

@@ -142,11 +142,9 @@ public class SentMessageFragment extends Fragment {
                 String org=sentMessagePojo.getOrg();
                 if (org != null && !org.isEmpty()) {
                     Log.d(TAG,""+sentMessagePojo.getFeedback_timestamp());
-                    // substring(0, 1) keeps only the first character of the rating, so 10 shows as
-                    // "1" and 7.5 as "7".
-                    text = "On " + sentMessagePojo.getSkill() + "\n[" + new Utils().getshortDateWithMinutes(""+sentMessagePojo.getFeedback_timestamp()) + "] \n" + des + " in " + org + " rated you " + String.valueOf(sentMessagePojo.getRating()).substring(0, 1) + "\nand suggested:\n" + feedback;
+                    text = "On " + sentMessagePojo.getSkill() + "\n[" + new Utils().getshortDateWithMinutes(""+sentMessagePojo.getFeedback_timestamp()) + "] \n" + des + " in " + org + " rated you " + sentMessagePojo.getRating() + "\nand suggested:\n" + feedback;
                 } else {
-                    text = "[On " + sentMessagePojo.getSkill() + "\n[" + new Utils().getshortDateWithMinutes(""+sentMessagePojo.getFeedback_timestamp()) + "] \n" + des + " rated you " + String.valueOf(sentMessagePojo.getRating()).substring(0, 1) + "\nand suggested:\n" + feedback;
+                    text = "[On " + sentMessagePojo.getSkill() + "\n[" + new Utils().getshortDateWithMinutes(""+sentMessagePojo.getFeedback_timestamp()) + "] \n" + des + " rated you " + sentMessagePojo.getRating() + "\nand suggested:\n" + feedback;
                 }
                 parentViewHolder.tvtext.setText(text);
 

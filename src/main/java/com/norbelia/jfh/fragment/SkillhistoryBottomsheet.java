@@ -341,15 +341,14 @@ public class SkillhistoryBottomsheet extends BottomSheetDialogFragment {
             // rest of the text is the same in both branches.
             if (organisation != null && !organisation.isEmpty()) {
                 Log.d(TAG, "" + skill.getFeedtimestamp());
-                // Only the first character of the rating's text is shown, so 7.0 appears as 7.
                 text = "[On " + new Utils().getshortDateWithMinutes(skill.getFeedtimestamp() + "") + "] \n" +
                         voterName + " at " + organisation +
-                        " rated you " + (skill.getRating() + "").substring(0, 1) + "\nand suggested:\n" +
+                        " rated you " + skill.getRating() + "\nand suggested:\n" +
                         feedback;
             } else {
                 text = "[On " + new Utils().getshortDateWithMinutes(skill.getFeedtimestamp() + "") + "] \n" +
                         voterName +
-                        " rated you " + (skill.getRating() + "").substring(0, 1) + "\nand suggested:\n" +
+                        " rated you " + skill.getRating() + "\nand suggested:\n" +
                         feedback;
             }
 

@@ -22,7 +22,7 @@ public class AppUpdaterJob extends Job {
     public AppUpdaterJob() {
         super(new Params(1)
                 .requireNetwork()
-                // Queued by the splash: the answer must come after Home (the bus subscriber) is up.
+                // Queued by the splash: the answer must come after Home or the tutorial (the bus subscribers) is up.
                 .delayInMs(5000)
                 .addTags("app_updater_job"));
     }
