@@ -171,6 +171,8 @@ public class DrawerContentActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.final_menu, menu);
 
         action_settings = menu.findItem(R.id.action_settings);
+        action_download = menu.findItem(R.id.action_download);
+        action_delete = menu.findItem(R.id.action_delete);
         // R.menu.final_menu must give action_settings an ImageButton action view. Otherwise the
         // cast fails or imageButton is null, and setting the listener throws.
         ImageButton imageButton = (ImageButton) MenuItemCompat.getActionView(action_settings);
