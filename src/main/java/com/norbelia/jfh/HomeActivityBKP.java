@@ -94,8 +94,8 @@ public class HomeActivityBKP extends BaseActivity implements Constants {
     final String TAG = getClass().getName();
 
     /**
-     * Request code handled by onRequestPermissionsResult the same way as code 1, which is the code
-     * mkFolder uses.
+     * Request code handled by onRequestPermissionsResult beside code 1, which is the code mkFolder
+     * uses.
      */
     final int PERMISSION_REQUEST_CONTACT = 999;
     private BroadcastReceiver broadcastReceiver;
@@ -716,15 +716,16 @@ public class HomeActivityBKP extends BaseActivity implements Constants {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // Both codes behave alike. Only grantResults[0] decides, and for mkFolder's code 1 that is
-        // WRITE_EXTERNAL_STORAGE because it is listed first. An empty array means the request was
-        // cancelled.
+        // For mkFolder's code 1, grantResults[0] is WRITE_EXTERNAL_STORAGE and grantResults[1]
+        // READ_CONTACTS, in the order listed; both must be granted. For code 999 grantResults[0]
+        // decides. An empty array means the request was cancelled.
         switch (requestCode) {
             case 1: {
 
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     getContact();
 
