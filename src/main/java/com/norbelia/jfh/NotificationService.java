@@ -314,8 +314,9 @@ public class NotificationService extends FirebaseMessagingService implements Con
         taskStackBuilder.addParentStack(FinalActivity.class);
         taskStackBuilder.addNextIntent(videoPlayerIntent);
 
-        // The default Realm instance opened here is never closed in this method.
+        // The default Realm instance opened here is closed when this method returns.
         final Realm realm=Realm.getDefaultInstance();
+        try {
         if(sesMemInt!=null && sesMemInt.getSession()!=null){
             videoPlayerIntent.putExtra("sessionid",sesMemInt.getSession().getSessionid());
             // Session, member and interviewer are upserted in one transaction so the later screen
@@ -403,6 +404,9 @@ public class NotificationService extends FirebaseMessagingService implements Con
             }catch (Exception e){
                 e.printStackTrace();
             }
+        }
+        } finally {
+            realm.close();
         }
     }
 
