@@ -177,10 +177,9 @@ public class RegisterActivity extends AppCompatActivity implements Constants{
         registerEvent.org = etorganisation.getText().toString().trim();
         registerEvent.des = etdesignation.getText().toString().trim();
         registerEvent.notificationtoken = token;
-        // The stored referral id is sent once and then cleared, so a later attempt goes without
-        // it, even if this request fails.
+        // The stored referral id is sent with every attempt and cleared only after a successful
+        // registration.
         registerEvent.referral = SharedPreferenceManager.read("referid","");
-        SharedPreferenceManager.write("referid","");
         // The request is started by the constructor. Its callbacks run on the inner class below.
         new RegisterRequestResponse(registerEvent,this);
 
@@ -197,13 +196,13 @@ public class RegisterActivity extends AppCompatActivity implements Constants{
                 if(vemail.equalsIgnoreCase("valid")){
                     String vname=validations.name(etfullname.getText().toString());
                     if(vname.equalsIgnoreCase("valid")){
-                        // Designation and organisation are checked untrimmed, so text made only of
-                        // spaces passes here. postdata() then sends it trimmed, which means empty.
-                        if(etdesignation.getText().toString().isEmpty()){
+                        // Designation and organisation are checked trimmed, as postdata() sends
+                        // them trimmed.
+                        if(etdesignation.getText().toString().trim().isEmpty()){
                             showError("Please enter your Designation / Class / Pursuing Year");
                             return false;
                         }
-                        if(etorganisation.getText().toString().isEmpty()){
+                        if(etorganisation.getText().toString().trim().isEmpty()){
                             showError("Please enter your Organisation / School / College");
                             return false;
                         }
@@ -245,6 +244,7 @@ public class RegisterActivity extends AppCompatActivity implements Constants{
          * form fields as they are now.
          */
         @Override public void onSuccess(String s) {
+            SharedPreferenceManager.write("referid","");
             try{
                 // Any parse exception skips the navigation, and the user stays on this screen.
                 RegisterCollection registerCollection = new Gson().fromJson(s, RegisterCollection.class);
@@ -268,9 +268,10 @@ public class RegisterActivity extends AppCompatActivity implements Constants{
          * deleted.
          */
         @Override public void onFailed(String s) {
+            Realm realm = null;
             try{
                 showResponseError(s);
-                Realm realm = Realm.getDefaultInstance();
+                realm = Realm.getDefaultInstance();
                 ReferalPojo referalPojo = realm.where(ReferalPojo.class).findAll().where().equalTo("mobile",etmobno.getText().toString().trim()).findFirst();
                 if (referalPojo!=null){
                     // A transaction already open is reused and committed here.
@@ -282,6 +283,10 @@ public class RegisterActivity extends AppCompatActivity implements Constants{
                 }
             }catch (Exception e){
                 e.printStackTrace();
+            }finally {
+                if (realm!=null){
+                    realm.close();
+                }
             }
         }
         @Override public void noInternet() {

@@ -240,11 +240,14 @@ public class AccountJobsTest extends AppTestCase {
         RegisterActivity a = start(RegisterActivity.class);
         View v = a.getWindow().getDecorView();
         type(v, R.id.ra_etfullname, "Ravi Kumar");
-        type(v, R.id.ra_etemail, phone + "@Mail.example");
+        type(v, R.id.ra_etemail, inviter + "@mail.example");   // taken: this first attempt is refused
         type(v, R.id.ra_etdesignation, "Student");
         type(v, R.id.ra_etorganisation, "City College");
         type(v, R.id.ra_etmobilenumber, phone);
         type(v, R.id.ra_pin_entry, "4321");
+        click(v, R.id.ra_btnregister);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        type(v, R.id.ra_etemail, phone + "@Mail.example");
         click(v, R.id.ra_btnregister);
         waitFor(() -> server.user(phone) != null && a.isFinishing());
         Intent act = lastStarted(a);
