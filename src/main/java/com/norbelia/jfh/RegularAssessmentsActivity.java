@@ -130,14 +130,18 @@ public class RegularAssessmentsActivity extends AppCompatActivity implements Con
 
     @OnClick(R.id.raa_btnprevious)
     public void onPrevious() {
-        adapter.onPrevious();
+        if (adapter != null) {
+            adapter.onPrevious();
+        }
     }
 
     @OnClick(R.id.raa_btnquickassessments)
     public void gotoAssessmentReview() {
         // Saves the adapter's answers before returning; the result carries move=true with perc 0,
         // unlike doneAssessment, which reports 100.
-        adapter.saveList();
+        if (adapter != null) {
+            adapter.saveList();
+        }
         Intent returnIntent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putBoolean("move", true);
@@ -243,7 +247,7 @@ public class RegularAssessmentsActivity extends AppCompatActivity implements Con
             Collections.sort(mainlist, comparator);
             adapter = new QuestionAdapter(RegularAssessmentsActivity.this, mainlist, consquestions);
         }catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 
