@@ -238,7 +238,7 @@ public class SearchActivity extends AppCompatActivity {
                 return null;
             }
 
-        };
+        }.execute();
     }
     /**
      * The new adapter's constructor sorts data by rating before the RecyclerView receives it.
