@@ -54,9 +54,12 @@ public class SeekHelpActivity extends AppCompatActivity {
   @OnClick(R.id.sha_whatsapp) public void onwhatsapp(){
     // Matches the user whose session field equals the session stored in SharedPreferenceManager.
     // Without a match, only a debug line is logged.
-    RegisteredUser u = Realm.getDefaultInstance().where(RegisteredUser.class).equalTo("session", SharedPreferenceManager.getSession()).findFirst();
+    Realm realm = Realm.getDefaultInstance();
+    RegisteredUser u = realm.where(RegisteredUser.class).equalTo("session", SharedPreferenceManager.getSession()).findFirst();
+    String userName = u != null ? u.getName() : null;
+    realm.close();
     if(u!=null){
-      name = u.getName();
+      name = userName;
       manager_name = SharedPreferenceManager.read("manager_name","");
       String manager_phone = SharedPreferenceManager.read("manager_phone","");
       // An empty phone, which is also the default when the key is absent, means no manager is
