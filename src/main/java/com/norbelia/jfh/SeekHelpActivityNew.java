@@ -106,6 +106,7 @@ public class SeekHelpActivityNew extends AppCompatActivity {
         }else{
             Log.d(TAG, "user not found");
         }
+        realm.close();
     }
     /**
      * Builds the destination by prefixing the country code digits to the cached phone: "+91"
