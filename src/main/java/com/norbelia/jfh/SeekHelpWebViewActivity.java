@@ -1,7 +1,7 @@
 /*
  * Shows a page in an in-app WebView with JavaScript on, loading the URL passed in the launching
  * intent's "url" extra. The progress bar is hidden when a page finishes. Link taps inside the page
- * are consumed by the client and not loaded, but they make the progress bar visible again. The
+ * load in the WebView and make the progress bar visible again. The
  * back key steps back through WebView history before leaving the activity.
  */
 package com.norbelia.jfh;
@@ -61,13 +61,13 @@ public class SeekHelpWebViewActivity extends AppCompatActivity {
         }
 
         /**
-         * Returning true tells the WebView the host handled the navigation, so the current page
-         * stays shown; the progress bar stays visible until a later page finish.
+         * Returning false lets the WebView load the navigation itself; the progress bar stays
+         * visible until that page finishes.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             progressBar1.setVisibility(View.VISIBLE);
-            return true;
+            return false;
         }
 
 
@@ -79,7 +79,7 @@ public class SeekHelpWebViewActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             progressBar1.setVisibility(View.VISIBLE);
-            return true;
+            return false;
         }
     }
 
