@@ -29,6 +29,8 @@ public class SplashActivity extends AppCompatActivity {
 	 */
 	private static int SPLASH_TIME_OUT = 3000;
         JobManager jobManager;
+	private final Handler handler = new Handler();
+	private Runnable routeRunnable;
 
 
 	protected void onCreate(Bundle savedInstanceBundle) {
@@ -42,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
         // Both jobs are handed to the app-wide job manager and are not waited on before routing.
         jobManager.addJobInBackground(new RegisterTokenJob(refreshedToken));
 	    jobManager.addJobInBackground(new AppUpdaterJob());
-        new Handler().postDelayed(new Runnable() 
+        routeRunnable = new Runnable() 
         {
 			@Override
 			public void run() {
@@ -64,8 +66,21 @@ public class SplashActivity extends AppCompatActivity {
 				realm.close();
 			    finish();
 			}
-		}, SPLASH_TIME_OUT);
+		};
+        handler.postDelayed(routeRunnable, SPLASH_TIME_OUT);
 	}
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(routeRunnable);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(routeRunnable, SPLASH_TIME_OUT);
+    }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {

@@ -10,6 +10,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,17 @@ public class StartTest extends AppTestCase {
     @Test
     public void newUserIsSentToTheTutorial() {
         assertEquals(TutorialActivity.class.getName(), routeFromSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLeftBeforeItsDelayRoutesOnlyWhenShownAgain() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(TutorialActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
