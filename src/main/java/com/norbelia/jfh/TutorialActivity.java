@@ -215,8 +215,11 @@ public class TutorialActivity extends AppCompatActivity implements Constants {
         viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
+                if (position < 3) movedBack = true;
             }
+
+            boolean fromLast;
+            boolean movedBack;
 
             @Override
             public void onPageSelected(int position) {
@@ -226,8 +229,13 @@ public class TutorialActivity extends AppCompatActivity implements Constants {
             @Override
             public void onPageScrollStateChanged(int state) {
                 // The fourth page is index 3. Since it has no next page to select, a drag that
-                // starts while it is selected is treated as moving on, and registration opens.
-                if (state == ViewPager.SCROLL_STATE_DRAGGING  && pagePosition == 3) {
+                // starts and ends on it without moving backward is treated as moving on, and
+                // registration opens.
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                    fromLast = pagePosition == 3;
+                    movedBack = false;
+                } else if (state == ViewPager.SCROLL_STATE_IDLE && fromLast && !movedBack
+                        && pagePosition == 3) {
                     startActivity(new Intent(TutorialActivity.this, RegisterActivity.class));
                     finish();
                 }

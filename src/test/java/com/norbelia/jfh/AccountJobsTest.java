@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -208,10 +209,25 @@ public class AccountJobsTest extends AppTestCase {
         TutorialActivity t = start(TutorialActivity.class);
         assertEquals(4, t.viewpager.getAdapter().getCount());
         t.viewpager.setCurrentItem(3, false);
-        t.viewpager.beginFakeDrag();
+        swipe(t.viewpager, 100);
+        assertFalse(t.isFinishing());
+        assertNull(lastStarted(t));
+        t.viewpager.setCurrentItem(3, false);
+        swipe(t.viewpager, -100);
         assertEquals("RegisterActivity", screen(lastStarted(t)));
         click(start(TutorialActivity.class).getWindow().getDecorView(), R.id.ta_btnlogin);
         assertEquals("LoginActivity", screen(lastStarted(t)));
+    }
+
+    /** A drag by dx pixels (negative: toward the next page), settled as the pager's drawing would. */
+    static void swipe(ViewPager pager, float dx) {
+        pager.beginFakeDrag();
+        pager.fakeDragBy(dx);
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
