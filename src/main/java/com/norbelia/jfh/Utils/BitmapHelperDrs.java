@@ -2,6 +2,7 @@ package com.norbelia.jfh.Utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -57,8 +58,8 @@ public abstract class BitmapHelperDrs {
 
 
     /**
-     * The counter must equal the current list size, because list.add(index, ...) throws when the
-     * index is past the end.
+     * Each loaded bitmap is appended to the list in load order; a thumbnail that fails to load is
+     * left out and the chain goes on.
      */
     public void addBitmap(final int counter, final Context context, final DreamReport report){
 
@@ -76,7 +77,7 @@ public abstract class BitmapHelperDrs {
                             BitmapCollection bitmapCollection = new BitmapCollection();
                             bitmapCollection.setBitmap(resource);
                             bitmapCollection.setReport(report);
-                            list.add(counter, bitmapCollection);
+                            list.add(bitmapCollection);
                             // createDreamReport runs only after the load at LastPos; a load that
                             // never completes stops the chain.
                             if(counter==LastPos)
@@ -84,6 +85,14 @@ public abstract class BitmapHelperDrs {
                             else
                                 bringItOn(counter+1,context);
 
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            if(counter==LastPos)
+                                createDreamReport(list);
+                            else
+                                bringItOn(counter+1,context);
                         }
                     });
 

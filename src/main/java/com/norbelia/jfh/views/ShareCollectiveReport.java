@@ -101,8 +101,7 @@ public abstract class ShareCollectiveReport extends BitmapHelperDrs {
 
     @Override
     public void bringItOn(int index,Context context) {
-        // reports and the bitmap collection are indexed alike, so bitmap index i must belong to
-        // reports.get(i).
+        // Each loaded bitmap keeps its own report, as thumbnails that fail to load are left out.
         addBitmap(index,context,reports.get(index));
     }
 
@@ -227,9 +226,9 @@ public abstract class ShareCollectiveReport extends BitmapHelperDrs {
         // paint set for  Individual  load
 
         for (int s=0;s<ab.size();s++) {
-            // reports must hold at least as many entries as ab or get throws.
-            SesMem sm= reports.get(s).getSession();
-            DI di=reports.get(s).getDi();
+            // Each bitmap carries its report, since failed thumbnails are skipped.
+            SesMem sm= ab.get(s).getReport().getSession();
+            DI di=ab.get(s).getReport().getDi();
             Bitmap bitmapimppl = ab.get(s).getBitmap();
             float x1 = 41;
             float y1 = (s*70) + 140 + (s*10);
