@@ -22,7 +22,7 @@ public class EncryptedVideoDataSource implements UriDataSource {
     private boolean opened;
     CipherInputStream clearInputStream;
     /**
-     * Wraps an IOException raised while closing the underlying file stream.
+     * Wraps an IOException raised while opening, reading or closing the streams.
      */
     public static class EncryptedVideoDataSourceException extends IOException {
 
@@ -40,8 +40,8 @@ public class EncryptedVideoDataSource implements UriDataSource {
 
         try {
             File file = new File(dataSpec.uri.getPath());
-            // This second stream on the same file is used only for available() and is the one
-            // close() releases.
+            // This second stream on the same file is used only for available(); close() releases
+            // it together with the decrypting stream.
             this.inputStream = new FileInputStream(file);
 
             // Decrypting stream; reports the plain file stream's availability
@@ -51,10 +51,16 @@ public class EncryptedVideoDataSource implements UriDataSource {
                     return inputStream.available();
                 }
             };
-            // Skipping less than the requested position means the data ends before it; that is
-            // caught and only logged, so open still returns.
-            if (clearInputStream.skip(dataSpec.position) < dataSpec.position) {
-                throw new EOFException();
+            // The decrypting stream skips only what it has buffered, so the bytes up to the
+            // requested position are read and dropped; data ending before it is reported to the
+            // caller as an error.
+            byte[] skipped = new byte[8192];
+            for (long left = dataSpec.position; left > 0; ) {
+                int n = clearInputStream.read(skipped, 0, (int) Math.min(skipped.length, left));
+                if (n < 0) {
+                    throw new EOFException();
+                }
+                left -= n;
             }
 
             // Set the number of bytes remaining; -1 means unbounded.
@@ -63,16 +69,16 @@ public class EncryptedVideoDataSource implements UriDataSource {
             } else {
                 // With no requested length, the plain stream's available() gives the remaining
                 // count; for example, a 1000-byte file with position 0 gives 1000.
-                bytesRemaining = clearInputStream.available();
+                bytesRemaining = clearInputStream.available() - dataSpec.position;
                 if (bytesRemaining == 0) {
                     // Length could not be determined, treat it as unbounded.
                     bytesRemaining = -1;
                 }
             }
         } catch (EOFException e) {
-            e.printStackTrace();
+            throw new EncryptedVideoDataSourceException(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new EncryptedVideoDataSourceException(e);
         }
 
         opened = true;
@@ -93,10 +99,10 @@ public class EncryptedVideoDataSource implements UriDataSource {
                 readLength = (int) Math.min(bytesRemaining, readLength);
             }
             try {
-                // An IOException here is logged and 0 is returned, as if no bytes had been read.
+                // An IOException here is passed on to the caller.
                 bytesRead = clearInputStream.read(buffer, offset, readLength);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new EncryptedVideoDataSourceException(e);
             }
             if (bytesRead > 0) {
                 if (bytesRemaining != -1) {
@@ -117,11 +123,18 @@ public class EncryptedVideoDataSource implements UriDataSource {
         uriString = null;
         if (inputStream != null) {
             try {
-                inputStream.close();
+                try {
+                    inputStream.close();
+                } finally {
+                    if (clearInputStream != null) {
+                        clearInputStream.close();
+                    }
+                }
             } catch (IOException e) {
                 throw new EncryptedVideoDataSourceException(e);
             } finally {
                 inputStream = null;
+                clearInputStream = null;
                 if (opened) {
                     opened = false;
                 }
