@@ -28,6 +28,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -372,6 +373,14 @@ public class Utils {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         Type t = new TypeToken<List<CountryCode>>() {
         }.getType();
-        return gson.fromJson(bufferedReader, t);
+        try {
+            return gson.fromJson(bufferedReader, t);
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
