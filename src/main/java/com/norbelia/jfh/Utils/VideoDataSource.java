@@ -25,7 +25,13 @@ public class VideoDataSource implements UriDataSource {
     public long open(DataSpec dataSpec) throws EncryptedVideoDataSourceException {
         try {
             uriString = dataSpec.uri.getPath();
-            byte[] encByte = IOUtils.toByteArray(new FileInputStream(new File(dataSpec.uri.getPath())));
+            FileInputStream fileInputStream = new FileInputStream(new File(dataSpec.uri.getPath()));
+            byte[] encByte;
+            try {
+                encByte = IOUtils.toByteArray(fileInputStream);
+            } finally {
+                IOUtils.closeQuietly(fileInputStream);
+            }
             String str = Base64.encodeToString(encByte, Base64.NO_PADDING);
             byte[] decByte  = Utils.decryptByteArray(str);
             inputStream = new ByteArrayInputStream(decByte);
@@ -44,6 +50,7 @@ public class VideoDataSource implements UriDataSource {
             throw new EncryptedVideoDataSourceException(e);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new EncryptedVideoDataSourceException(new IOException(e));
         }
         opened = true;
         return bytesRemaining;
