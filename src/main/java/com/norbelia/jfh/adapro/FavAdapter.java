@@ -67,7 +67,10 @@ public class FavAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Inserting at oldcount appends after the existing items; the loader row moves down to
             // follow them.
             items.addAll(oldcount,Litems);
-            notifyItemRangeInserted(oldcount,Litems.size());
+            if (oldcount == 0)
+                notifyDataSetChanged();
+            else
+                notifyItemRangeInserted(oldcount,Litems.size());
         }
     }
 
@@ -98,7 +101,8 @@ public class FavAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder> i
         return isLoading;
     }
 
-    // The rating comparator is built but not applied; the list keeps its order.
+    // The rating comparator is built but not applied; the list keeps the server's order, which
+    // the pages FavouriteFragment appends later also follow.
     public void sortPopular(){
         Comparator comparator = new Comparator<SesMemInt>() {
             public int compare(SesMemInt o1, SesMemInt o2) {
@@ -214,9 +218,11 @@ public class FavAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing URL");
-                    // getAdapterPosition is -1 while the row is being removed or rebound, and
-                    // items.get would then throw.
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, "https://links.storyhub.example/"+items.get(getAdapterPosition()).getSession().getSessionid());
+                    // getAdapterPosition is -1 while the row is being removed or rebound, so the
+                    // tap is ignored then.
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "https://links.storyhub.example/"+items.get(pos).getSession().getSessionid());
                     fragment.getActivity().startActivity(Intent.createChooser(sendIntent, "Share URL"));
                 }
 
