@@ -63,6 +63,21 @@ public class VideoClipTest extends AppTestCase {
         assertEquals("1", clip.getStringExtra("slide"));
         assertEquals("0.05", clip.getStringExtra("starttime"));
         assertEquals("0.15", clip.getStringExtra("endtime"));
+        // The last question of a category runs to the next category's first; the very last has no end.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 3; i++) {
+            ra.findViewById(R.id.raa_btnnext).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ra.findViewById(R.id.raa_ibplay).performClick();
+        assertEquals("0.45", shadowOf(ra).getNextStartedActivity().getStringExtra("endtime"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            ra.findViewById(R.id.raa_btnnext).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ra.findViewById(R.id.raa_ibplay).performClick();
+        assertEquals("-1", shadowOf(ra).getNextStartedActivity().getStringExtra("endtime"));
 
         VideoClipActivity v = Robolectric.buildActivity(VideoClipActivity.class, clip).setup().get();
         // Robolectric draws nothing, so the view never gets its surface: it is handed one as the system would.

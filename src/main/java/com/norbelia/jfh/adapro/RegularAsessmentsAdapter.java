@@ -39,6 +39,7 @@ import com.norbelia.jfh.services.BusProvider;
 import io.realm.Realm;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -80,6 +81,7 @@ public abstract class RegularAsessmentsAdapter {
         Type type = new TypeToken<List<AnswerPojo>>() {
         }.getType();
         List<AnswerPojo> ls = new Gson().fromJson(rd, type);
+        try { rd.close(); } catch (IOException e) { e.printStackTrace(); }
         // Keyed by getPos(); a duplicate pos keeps the last entry read, and setCurrent looks hints
         // up by category index.
         for (AnswerPojo pojo : ls) answermap.put(pojo.getPos(), pojo);
@@ -161,15 +163,15 @@ public abstract class RegularAsessmentsAdapter {
 
     /**
      * Returns the next question's video position, or the first of the next category when this one
-     * ends. The next category is used only while parent < list.size() - 1, so the last two
-     * categories both yield "".
+     * ends. The next category is used while parent < list.size(); the last question of the last
+     * category yields "-1", which VideoClipActivity reads as no end point.
      */
     protected String getEndtime(int position_parent, int position_child) {
-        String pos = "";
+        String pos = "-1";
         int child = position_child + 1;
         if (child > list.get(position_parent).getArray_to_json().size() - 1) {
             int parent = position_parent + 1;
-            if (parent < list.size() - 1)
+            if (parent < list.size())
                 pos = "" + list.get(parent).getArray_to_json().get(0).getQuestion().getVideo_pos();
         } else
             pos = "" + list.get(position_parent).getArray_to_json().get(child).getQuestion().getVideo_pos();
@@ -375,6 +377,7 @@ public abstract class RegularAsessmentsAdapter {
      * just answered question, e.g. que_done 2 of 10 gives 30.
      */
     private void saveResponse(final Questions questions) {
+        final int done = que_done + 1;
         final Realm realm = Realm.getDefaultInstance();
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
@@ -387,7 +390,7 @@ public abstract class RegularAsessmentsAdapter {
                 saveList();
                 AssessmentPercPojo pojo = new AssessmentPercPojo();
                 pojo.setEnums(AssessmentStateEnum.assessment_perc);
-                pojo.setPerc((que_done + 1) * 100 / total);
+                pojo.setPerc(done * 100 / total);
                 BusProvider.getBus().post(pojo);
                 // The Realm instance opened above is closed here, so it stays open if the
                 // transaction fails.
