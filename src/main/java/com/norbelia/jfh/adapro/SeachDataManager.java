@@ -91,6 +91,7 @@ public class SeachDataManager extends BaseDataManager<String> {
     public void getSearchRequest(final String query) {
         Call<SesMemIntCollection> call = ServiceGenerator
                 .createService(Apis.class, context).getQuery(query);
+        inflight.add(call);
         call.enqueue(new Callback<SesMemIntCollection>() {
             @Override
             public void onResponse(Call<SesMemIntCollection> call, Response<SesMemIntCollection> response) {
