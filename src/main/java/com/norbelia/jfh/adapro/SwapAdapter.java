@@ -93,7 +93,7 @@ public class SwapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
   /**
    * Page index from the count of items, counted in pages of 10. getItemCount includes the loader
-   * row, so 20 items give 21/10 = 2, and 25 items give 26/10 + 1 = 3.
+   * row, so 20 items give 21/10 = 2, and 25 items give 25/10 + 1 = 3.
    */
   public int getNextPage(){
     if (items == null || items.size() == 0){
@@ -101,7 +101,7 @@ public class SwapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
     else {
       if (items.size() % 10 > 0){
-        return (getItemCount() / 10) + 1;
+        return (items.size() / 10) + 1;
       }
       else {
         return getItemCount() / 10;
@@ -134,8 +134,9 @@ public class SwapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
   public void append(List<SesMemInt> list) {
     if (list != null) {
       int pos = items.size();
+      int before = getItemCount();
       items.addAll(pos, list);
-      notifyItemRangeInserted(pos, list.size());
+      notifyItemRangeInserted(pos, getItemCount() - before);
     }
   }
 
@@ -218,7 +219,9 @@ public class SwapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     Comparator compare = new Comparator<SesMemInt>() {
       public int compare(SesMemInt s1, SesMemInt s2) {
-        return s2.getSession().getLanguage().toString().compareToIgnoreCase(s1.getSession().getLanguage().toString());
+        Object l1 = s1.getSession().getLanguage();
+        Object l2 = s2.getSession().getLanguage();
+        return (l2 == null ? "" : l2.toString()).compareToIgnoreCase(l1 == null ? "" : l1.toString());
       }
     };
     Collections.sort(items, compare);
@@ -350,8 +353,11 @@ public class SwapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         public void onClick(View v) {
           Intent sharingIntent = new Intent(Intent.ACTION_SEND);
           sharingIntent.setType("text/plain");
-          // The share link is built from the session id of the row's current adapter position.
-          String shareBody = "https://share.example/"+items.get(getAdapterPosition()).getSession().getSessionid();
+          // The share link is built from the session id of the row's current adapter position; a
+          // tap while the row is being removed or rebound (position -1) is ignored.
+          int pos = getAdapterPosition();
+          if (pos == RecyclerView.NO_POSITION) return;
+          String shareBody = "https://share.example/"+items.get(pos).getSession().getSessionid();
           sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Sharing URL");
           sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
           fragment.getActivity().startActivity(Intent.createChooser(sharingIntent, "Share URL"));
