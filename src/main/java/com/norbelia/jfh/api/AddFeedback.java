@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.NormResponse;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -33,7 +35,13 @@ public abstract class AddFeedback extends BaseLoader{
             public void onResponse(Call<NormResponse> call, Response<NormResponse> response) {
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    promptError(response.errorBody().toString());
+                    String errorText;
+                    try {
+                        errorText = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorText = "Bad Response";
+                    }
+                    promptError(errorText);
                     return;
                 }
                 NormResponse resp = response.body();
