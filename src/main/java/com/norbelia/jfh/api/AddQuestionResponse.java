@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.NormResponse;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -30,7 +32,11 @@ public abstract class AddQuestionResponse extends BaseLoader{
       public void onResponse(Call<NormResponse> call, Response<NormResponse> response) {
         if (!response.isSuccessful()) {
           dismissLoader();
-          promptError(response.errorBody().toString());
+          try {
+              promptError(response.errorBody().string());
+          } catch (IOException e) {
+              promptError(e.getMessage());
+          }
           return;
         }
         NormResponse resp = response.body();
@@ -40,8 +46,9 @@ public abstract class AddQuestionResponse extends BaseLoader{
           promptError("Bad Response");
           return;
         }
-        // On a parsed body, dismissLoader is not called on either the success or the failure
+        // On a parsed body, dismissLoader is called before either the success or the failure
         // branch.
+        dismissLoader();
         Gson gson = new Gson();
         String toRealm = gson.toJson(resp);
         // On success, onSuccess gets the JSON of the response, not its message.
