@@ -10,6 +10,8 @@ import com.norbelia.jfh.pojo.RegisteredUser;
 
 import io.realm.Realm;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +26,7 @@ import retrofit2.Response;
 public abstract class AddSkillFeedbackApi extends BaseLoader{
 
     public AddSkillFeedbackApi(Context ctx, String body) {
-        // The Realm instance opened here is not closed in this constructor.
+        // The Realm instance opened here is closed before this constructor returns.
         Realm realm = Realm.getDefaultInstance();
         RegisteredUser ru = realm.where(RegisteredUser.class).findFirst();
         try{
@@ -49,6 +51,9 @@ public abstract class AddSkillFeedbackApi extends BaseLoader{
         catch (JSONException ex){
             ex.printStackTrace();
         }
+        finally {
+            realm.close();
+        }
     }
 
     void callApi(final Context ctx, String body){
@@ -60,7 +65,13 @@ public abstract class AddSkillFeedbackApi extends BaseLoader{
                 public void onResponse(Call<NormResponse> call, Response<NormResponse> response) {
                     if (!response.isSuccessful()) {
                         dismissLoader();
-                        onFailed(response.errorBody().toString());
+                        String error;
+                        try {
+                            error = response.errorBody().string();
+                        } catch (IOException e) {
+                            error = e.getMessage();
+                        }
+                        onFailed(error);
                         return;
                     }
                     NormResponse resp = response.body();
