@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.DreamReportSolo;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -31,7 +33,11 @@ public abstract class AddVideoViews extends BaseLoader{
             public void onResponse(Call<DreamReportSolo> call, Response<DreamReportSolo> response) {
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    try {
+                        onFailed(response.errorBody().string());
+                    } catch (IOException e) {
+                        onFailed(e.getMessage());
+                    }
                     return;
                 }
                 DreamReportSolo resp = response.body();
@@ -41,8 +47,9 @@ public abstract class AddVideoViews extends BaseLoader{
                     onFailed("Bad Response");
                     return;
                 }
-                // dismissLoader is not called once a body is parsed, so the loader stays visible
+                // dismissLoader is called once a body is parsed, so the loader is hidden
                 // after success or failure.
+                dismissLoader();
                 Gson gson = new Gson();
                 String toRealm = gson.toJson(resp);
                 // Here only success == 1 counts as success; 0 or any other value goes to onFailed.
