@@ -11,6 +11,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.IOException;
+
 /**
  * Fetches the manager collection. There is no null check on the context, unlike the other callers.
  */
@@ -30,7 +32,13 @@ public abstract class AllocManagerApi extends BaseLoader {
             public void onResponse(Call<ManagerCollection> call, Response<ManagerCollection> response) {
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    String error;
+                    try {
+                        error = response.errorBody().string();
+                    } catch (IOException e) {
+                        error = e.getMessage();
+                    }
+                    onFailed(error);
                     return;
                 }
                 ManagerCollection resp = response.body();
