@@ -8,6 +8,8 @@ import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.DiPojo;
 import com.norbelia.jfh.pojo.NormResponse;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,7 +39,13 @@ public abstract class CalulateDreamIndex extends BaseLoader{
       public void onResponse(Call<NormResponse> call, Response<NormResponse> response) {
         if (!response.isSuccessful()) {
           dismissLoader();
-          onFailed(response.errorBody().toString());
+          String error;
+          try {
+            error = response.errorBody().string();
+          } catch (IOException e) {
+            error = response.message();
+          }
+          onFailed(error);
           return;
         }
         NormResponse resp = response.body();
