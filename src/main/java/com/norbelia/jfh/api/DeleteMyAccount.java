@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.NormResponse;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -39,9 +41,12 @@ public abstract class DeleteMyAccount extends BaseLoader {
                 System.out.println("tester 2");
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    // toString() on the error body gives the object's description, not the
-                    // server's error text, unlike string() in other loaders.
-                    promptError(response.errorBody().toString());
+                    // string() on the error body gives the server's error text, as in other loaders.
+                    try {
+                        promptError(response.errorBody().string());
+                    } catch (IOException e) {
+                        promptError("Bad Response");
+                    }
                     return;
                 }
                 System.out.println("tester 1");
