@@ -38,11 +38,12 @@ public abstract class Demo extends BaseLoader {
                 if (!response.isSuccessful()) {
                     dismissLoader();
                     try {
-                        // If reading the error body throws, only the stack trace is printed and no
-                        // failure callback runs.
+                        // If reading the error body throws, the stack trace is printed and a
+                        // generic failure is reported.
                         onFailed(response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailed("Bad Response!");
                     }
                     return;
                 }
