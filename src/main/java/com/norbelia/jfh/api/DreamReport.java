@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.DreamReportSolo;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,8 +36,14 @@ public abstract class DreamReport extends BaseLoader {
 
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    // toString() gives the body object's description, not the server text.
-                    onFailed(response.errorBody().toString());
+                    // string() reads the server's error text from the body.
+                    String error;
+                    try {
+                        error = response.errorBody().string();
+                    } catch (IOException e) {
+                        error = e.getMessage();
+                    }
+                    onFailed(error);
                     return;
                 }
 
@@ -47,17 +55,17 @@ public abstract class DreamReport extends BaseLoader {
                     return;
                 }
 
+                dismissLoader();
                 String res = new Gson().toJson(successResponse);
 
-                // The mapping is inverted compared with the other loaders: status 0 calls
-                // onSuccess with the message, and any other status calls onFailed with the full
-                // JSON.
-                if (successResponse.getSuccess() == 0) {
+                // As with the other loaders: status 1 calls onSuccess with the full JSON,
+                // and any other status calls onFailed with the message.
+                if (successResponse.getSuccess() == 1) {
 
-                    onSuccess(successResponse.getMessage());
+                    onSuccess(res);
                 } else {
 
-                    onFailed(res);
+                    onFailed(successResponse.getMessage());
                 }
             }
 
