@@ -37,11 +37,12 @@ public abstract class DreamReportRequest extends BaseLoader {
                 if (!response.isSuccessful()) {
                     dismissLoader();
                     try {
-                        // If string() throws, the exception is only printed and neither callback
-                        // runs.
+                        // If string() throws, the exception is printed and onFailed runs with a
+                        // generic message.
                         onFailed(response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailed("Bad Response!");
                     }
                     return;
                 }
