@@ -2,6 +2,8 @@ package com.norbelia.jfh.api;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
@@ -36,8 +38,14 @@ public abstract class FavAddApi extends BaseLoader {
                 System.out.println("tester 2");
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    // toString() gives the body object's description, not the server's error text.
-                    promptError(response.errorBody().toString());
+                    // string() reads the server's error text from the body.
+                    String errorText;
+                    try {
+                        errorText = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorText = response.message();
+                    }
+                    promptError(errorText);
                     return;
                 }
                 System.out.println("tester 1");
