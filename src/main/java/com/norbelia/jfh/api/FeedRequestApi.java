@@ -38,11 +38,12 @@ public abstract class FeedRequestApi extends BaseLoader {
                 if (!response.isSuccessful()) {
                     dismissLoader();
                     try {
-                        // An IOException while reading the error body is only printed, so the
-                        // caller gets no callback at all.
+                        // An IOException while reading the error body is printed and the
+                        // caller gets a generic failure.
                         onFailed(response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onFailed("Bad Response!");
                     }
                     return;
                 }
