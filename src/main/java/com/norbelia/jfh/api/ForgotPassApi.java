@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.NormResponse;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -35,8 +37,14 @@ public abstract class ForgotPassApi extends BaseLoader {
 
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    // toString() gives the body object's description, not the server text.
-                    promptError(response.errorBody().toString());
+                    // Show the server's error text.
+                    String errorText;
+                    try {
+                        errorText = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorText = e.getMessage();
+                    }
+                    promptError(errorText);
                     return;
                 }
 
