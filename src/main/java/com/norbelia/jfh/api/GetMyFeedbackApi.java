@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.SkillRatePojoCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -35,7 +37,11 @@ public abstract class GetMyFeedbackApi extends BaseLoader {
             public void onResponse(Call<SkillRatePojoCollection> call, Response<SkillRatePojoCollection> response) {
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    try {
+                        onFailed(response.errorBody().string());
+                    } catch (IOException e) {
+                        onFailed(e.getMessage());
+                    }
                     return;
                 }
                 SkillRatePojoCollection pojoCollection = response.body();
@@ -69,9 +75,11 @@ public abstract class GetMyFeedbackApi extends BaseLoader {
                     onFailed(t.getMessage());
                     return;
                 }
-                // Only host resolution failures are reported to the caller
+                // Host resolution failures are reported as no internet; other failures go to onFailed
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
             }
         });
