@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.QuestionTimeCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -36,7 +38,13 @@ public abstract class GetQuestionByTime extends BaseLoader {
             public void onResponse(Call<QuestionTimeCollection> call, Response<QuestionTimeCollection> response) {
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    String error;
+                    try {
+                        error = response.errorBody().string();
+                    } catch (IOException e) {
+                        error = e.getMessage();
+                    }
+                    onFailed(error);
                     return;
                 }
 
@@ -65,9 +73,11 @@ public abstract class GetQuestionByTime extends BaseLoader {
                     onFailed(t.getMessage());
                     return;
                 }
-                // Other network errors with a message fall through here without any callback.
+                // Other network errors with a message are passed on to onFailed.
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
             }
 
