@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.QueCatCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -36,7 +38,11 @@ public abstract class GetQuestionsWithEverything extends BaseLoader {
             public void onResponse(Call<QueCatCollection> call, Response<QueCatCollection> response) {
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    try {
+                        onFailed(response.errorBody().string());
+                    } catch (IOException e) {
+                        onFailed(e.getMessage());
+                    }
                     return;
                 }
 
@@ -68,6 +74,8 @@ public abstract class GetQuestionsWithEverything extends BaseLoader {
                 }
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
             }
 
