@@ -102,6 +102,8 @@ public abstract class GetSession extends BaseLoader {
                 }
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
             }
         });
