@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.SkillTimeCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -30,7 +32,13 @@ public abstract class GetSkillTime extends BaseLoader {
             public void onResponse(Call<SkillTimeCollection> call, Response<SkillTimeCollection> response) {
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    String error;
+                    try {
+                        error = response.errorBody().string();
+                    } catch (IOException e) {
+                        error = e.getMessage();
+                    }
+                    onFailed(error);
                     return;
                 }
 
@@ -63,6 +71,8 @@ public abstract class GetSkillTime extends BaseLoader {
                 }
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
             }
         });
