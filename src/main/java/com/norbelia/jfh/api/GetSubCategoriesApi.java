@@ -73,6 +73,8 @@ public abstract class GetSubCategoriesApi extends BaseLoader {
                 }
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
             }
         });
