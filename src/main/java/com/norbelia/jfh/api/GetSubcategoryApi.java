@@ -11,6 +11,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.IOException;
+
 /**
  * Abstract loader for the subcategories of one category; HTTP and empty-body errors go to
  * promptError, not onFailed.
@@ -37,7 +39,13 @@ public abstract class GetSubcategoryApi extends BaseLoader {
                     dismissLoader();
                     // promptError is used here, while a server-side refusal below goes to
                     // onFailed.
-                    promptError(response.errorBody().toString());
+                    String errorText;
+                    try {
+                        errorText = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorText = e.getMessage();
+                    }
+                    promptError(errorText);
                     return;
                 }
                 SubCategoryPojoCollection pojoCollection = response.body();
@@ -71,6 +79,8 @@ public abstract class GetSubcategoryApi extends BaseLoader {
                 }
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
             }
         });
