@@ -7,6 +7,8 @@ import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.Emails;
 import com.norbelia.jfh.pojo.NormResponse;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,7 +39,11 @@ public abstract class InvitationEmailApi extends BaseLoader {
             public void onResponse(Call<NormResponse> call, Response<NormResponse> response) {
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    try {
+                        onFailed(response.errorBody().string());
+                    } catch (IOException e) {
+                        onFailed(e.getMessage());
+                    }
                     return;
                 }
                 NormResponse pojoCollection = response.body();
@@ -68,6 +74,8 @@ public abstract class InvitationEmailApi extends BaseLoader {
                 }
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
             }
         });
