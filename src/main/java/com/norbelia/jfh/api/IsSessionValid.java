@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.NormResponse;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -58,7 +60,11 @@ public abstract class IsSessionValid extends BaseLoader {
                     onSuccess(responseData);
                 } else {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    try {
+                        onFailed(response.errorBody().string());
+                    } catch (IOException e) {
+                        onFailed("Bad Response");
+                    }
 
                 }
             }
@@ -66,11 +72,12 @@ public abstract class IsSessionValid extends BaseLoader {
             @Override
             public void onFailure(Call<NormResponse> call, Throwable t) {
                 dismissLoader();
-                // A host lookup error goes to noInternet; other failures that carry a message
-                // produce no callback at all.
+                // A host lookup error goes to noInternet; other failures go to onFailed.
                 if (t != null && t.getMessage() != null) {
                     if (t.getMessage().contains("Unable to resolve host")) {
                         noInternet();
+                    } else {
+                        onFailed(t.getMessage());
                     }
                 } else {
                     onFailed(t.getMessage());
