@@ -3,6 +3,8 @@ package com.norbelia.jfh.api;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.Utils.SharedPreferenceManager;
@@ -85,8 +87,13 @@ public abstract class LoginRequest extends BaseLoader{
                                 }
                             });
                         } catch (Exception ex) {
-                            // A failed write is only logged; onSuccess still runs below.
+                            // A failed write is logged and reported as a failed login, and the
+                            // cookie written above is cleared.
                             ex.printStackTrace();
+                            mRealm.close();
+                            SharedPreferenceManager.write("cookie", "");
+                            promptError("Login failed, Please try again!");
+                            return;
                         }
 
                         // The instance from getDefaultInstance must be closed on every path after
@@ -102,7 +109,11 @@ public abstract class LoginRequest extends BaseLoader{
                     return;
                 }else{
                     dismissLoader();
-                    promptError(response.errorBody().toString());
+                    try {
+                        promptError(response.errorBody().string());
+                    } catch (IOException e) {
+                        promptError(response.message());
+                    }
 
                 }
 
@@ -114,6 +125,8 @@ public abstract class LoginRequest extends BaseLoader{
                 if(t != null && t.getMessage() != null){
                     if(t.getMessage().contains("Unable to resolve host")){
                         noInternet();
+                    }else{
+                        promptError(t.getMessage());
                     }
                 }else{
                     onFailed(t.getMessage());
