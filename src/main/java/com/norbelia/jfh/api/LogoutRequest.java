@@ -6,6 +6,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.NormResponse;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -55,18 +57,23 @@ public abstract class LogoutRequest extends BaseLoader {
                     }
                 }else{
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    try {
+                        onFailed(response.errorBody().string());
+                    } catch (IOException e) {
+                        onFailed(e.getMessage());
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<NormResponse> call, Throwable t) {
                 dismissLoader();
-                // A host lookup error goes to noInternet; other failures that carry a message give
-                // no callback.
+                // A host lookup error goes to noInternet; other failures go to onFailed.
                 if(t != null && t.getMessage() != null){
                     if(t.getMessage().contains("Unable to resolve host")){
                         noInternet();
+                    }else{
+                        onFailed(t.getMessage());
                     }
                 }else{
                     onFailed(t.getMessage());
