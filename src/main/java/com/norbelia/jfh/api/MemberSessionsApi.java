@@ -43,14 +43,11 @@ public abstract class MemberSessionsApi extends BaseLoader {
                     String responseData = new Gson().toJson(data);
 
                     try {
-                        // If the request succeeds but the list is empty, neither onSuccess nor
-                        // onFailed runs.
+                        // If the request succeeds, onSuccess runs even when the list is empty.
                         if(data.getSuccess() == 0){
                             onFailed(data.getMessage());
                         }else{
-                            if(data.getData().size() != 0){
-                                onSuccess(responseData);
-                            }
+                            onSuccess(responseData);
                         }
                     } catch (Exception ex) {
                         // An exception thrown here, including one from the subclass callbacks, is
@@ -71,10 +68,12 @@ public abstract class MemberSessionsApi extends BaseLoader {
             @Override
             public void onFailure(Call<SessionCollection> call, Throwable t) {
                 dismissLoader();
-                // Apart from a host lookup error, a failure with a message gives no callback.
+                // A host lookup error calls noInternet; other failures call onFailed.
                 if(t != null && t.getMessage() != null){
                     if(t.getMessage().contains("Unable to resolve host")){
                         noInternet();
+                    }else{
+                        onFailed(t.getMessage());
                     }
                 }else{
                     onFailed(t.getMessage());
