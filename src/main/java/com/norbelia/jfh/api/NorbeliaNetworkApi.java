@@ -8,6 +8,8 @@ import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.interfaces.NorbeLiaContactCollection;
 import com.norbelia.jfh.pojo.Num;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -54,7 +56,13 @@ public abstract class NorbeliaNetworkApi extends BaseLoader {
                     onSuccess(data);
                 } else {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    String error = "Bad Response";
+                    try {
+                        error = response.errorBody().string();
+                    } catch (IOException e) {
+                        // keep the default message when the error body cannot be read
+                    }
+                    onFailed(error);
 
                 }
 
@@ -63,10 +71,12 @@ public abstract class NorbeliaNetworkApi extends BaseLoader {
             @Override
             public void onFailure(Call<NorbeLiaContactCollection> call, Throwable t) {
                 dismissLoader();
-                // Apart from a host lookup error, a failure with a message gives no callback.
+                // A host lookup error goes to noInternet; any other failure goes to onFailed.
                 if (t != null && t.getMessage() != null) {
                     if (t.getMessage().contains("Unable to resolve host")) {
                         noInternet();
+                    } else {
+                        onFailed(t.getMessage());
                     }
                 } else {
                     onFailed(t.getMessage());
