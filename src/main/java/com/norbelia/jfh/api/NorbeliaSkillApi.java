@@ -11,6 +11,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.IOException;
+
 public abstract class NorbeliaSkillApi extends BaseLoader {
     /**
      * The constructor sends the request at once for the given id.
@@ -49,7 +51,11 @@ public abstract class NorbeliaSkillApi extends BaseLoader {
                     onSuccess(data);
                 } else {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    try {
+                        onFailed(response.errorBody().string());
+                    } catch (IOException e) {
+                        onFailed(e.getMessage());
+                    }
 
                 }
 
@@ -58,11 +64,13 @@ public abstract class NorbeliaSkillApi extends BaseLoader {
             @Override
             public void onFailure(Call<NorbeliaSkillCollection> call, Throwable t) {
                 dismissLoader();
-                // Only a host lookup error is reported, through noInternet; other failures with a
-                // message are silent.
+                // A host lookup error is reported through noInternet; other failures with a
+                // message go to onFailed.
                 if (t != null && t.getMessage() != null) {
                     if (t.getMessage().contains("Unable to resolve host")) {
                         noInternet();
+                    } else {
+                        onFailed(t.getMessage());
                     }
                 } else {
                     onFailed(t.getMessage());
