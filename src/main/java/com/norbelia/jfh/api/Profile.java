@@ -11,6 +11,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.IOException;
+
 public abstract class Profile extends BaseLoader {
     /**
      * The profile request is sent from the constructor and takes no parameters.
@@ -54,7 +56,11 @@ public abstract class Profile extends BaseLoader {
 
                     } else {
                         dismissLoader();
-                        onFailed(response.errorBody().toString());
+                        try {
+                            onFailed(response.errorBody().string());
+                        } catch (IOException e) {
+                            onFailed(response.message());
+                        }
                     }
 
                 }
@@ -62,11 +68,12 @@ public abstract class Profile extends BaseLoader {
                 @Override
                 public void onFailure(Call<RegisterCollection> call, Throwable t) {
                     dismissLoader();
-                    // Only a host lookup error is reported; other failures with a message give no
-                    // callback.
+                    // A host lookup error is reported as no internet; other failures go to onFailed.
                     if(t != null && t.getMessage() != null){
                         if(t.getMessage().contains("Unable to resolve host")){
                             noInternet();
+                        } else {
+                            onFailed(t.getMessage());
                         }
                     }else{
                         onFailed(t.getMessage());
