@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.RegisterCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -50,18 +52,23 @@ public abstract class ProfileDetailApi extends BaseLoader {
                     onSuccess(data_member);
                 }else{
                     dismissLoader();
-                    promptError(response.errorBody().toString());
+                    try {
+                        promptError(response.errorBody().string());
+                    } catch (IOException e) {
+                        promptError("Bad Response");
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<RegisterCollection> call, Throwable t) {
                 dismissLoader();
-                // A host lookup error goes to noInternet; other failures that carry a message are
-                // not reported.
+                // A host lookup error goes to noInternet; other failures go to onFailed.
                 if(t != null && t.getMessage() != null){
                     if(t.getMessage().contains("Unable to resolve host")){
                         noInternet();
+                    }else{
+                        onFailed(t.getMessage());
                     }
                 }else{
                     onFailed(t.getMessage());
