@@ -8,6 +8,8 @@ import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.interfaces.RegisterEvent;
 import com.norbelia.jfh.pojo.RegisterCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -59,17 +61,25 @@ public abstract class RegisterRequest extends BaseLoader {
                     dismissLoader();
                 }else{
                     dismissLoader();
-                    promptError(response.errorBody().toString());
+                    String errorMessage;
+                    try {
+                        errorMessage = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorMessage = "Bad Response";
+                    }
+                    promptError(errorMessage);
                 }
             }
 
             @Override
             public void onFailure(Call<RegisterCollection> call, Throwable t) {
 
-                // Only a host lookup error is reported; in this method the loader is closed last.
+                // A host lookup error is reported as no internet; in this method the loader is closed last.
                 if(t != null && t.getMessage() != null){
                     if(t.getMessage().contains("Unable to resolve host")){
                         noInternet();
+                    }else{
+                        promptError(t.getMessage());
                     }
                 }else{
                     onFailed(t.getMessage());
