@@ -8,6 +8,8 @@ import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.NormResponse;
 import com.norbelia.jfh.pojo.RequestFeedbackPojo;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -52,7 +54,13 @@ public abstract class RequestFeedbackApi extends BaseLoader {
                     onSuccess(dataprs);
                 } else {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    String errorContent;
+                    try {
+                        errorContent = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorContent = e.getMessage();
+                    }
+                    onFailed(errorContent);
 
                 }
 
@@ -61,11 +69,12 @@ public abstract class RequestFeedbackApi extends BaseLoader {
             @Override
             public void onFailure(Call<NormResponse> call, Throwable t) {
                 dismissLoader();
-                // A host lookup error goes to noInternet; other failures that carry a message give
-                // no callback.
+                // A host lookup error goes to noInternet; other failures go to onFailed.
                 if (t != null && t.getMessage() != null) {
                     if (t.getMessage().contains("Unable to resolve host")) {
                         noInternet();
+                    } else {
+                        onFailed(t.getMessage());
                     }
                 } else {
                     onFailed(t.getMessage());
