@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.SesMemIntCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -35,7 +37,13 @@ public abstract class SearchApi extends BaseLoader {
                 //check for a successful response code
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    promptError(response.errorBody().toString());
+                    String errorText;
+                    try {
+                        errorText = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorText = response.message();
+                    }
+                    promptError(errorText);
                     return;
                 }
                 SesMemIntCollection temp = response.body();
@@ -80,6 +88,8 @@ public abstract class SearchApi extends BaseLoader {
                 }
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
 
 
