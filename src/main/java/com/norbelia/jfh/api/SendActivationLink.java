@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.RegisterCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -39,7 +41,11 @@ public abstract class SendActivationLink extends BaseLoader {
                 //check for a successful response code
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    promptError(response.errorBody().toString());
+                    try {
+                        promptError(response.errorBody().string());
+                    } catch (IOException e) {
+                        promptError(response.message());
+                    }
                     return;
                 }
                 RegisterCollection temp = response.body();
@@ -80,6 +86,8 @@ public abstract class SendActivationLink extends BaseLoader {
                 }
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
             }
         });
