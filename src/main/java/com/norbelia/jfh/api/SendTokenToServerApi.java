@@ -2,6 +2,8 @@ package com.norbelia.jfh.api;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
@@ -35,7 +37,13 @@ public abstract class SendTokenToServerApi extends BaseLoader {
                 //check for a successful response code
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    promptError(response.errorBody().toString());
+                    String errorText;
+                    try {
+                        errorText = response.errorBody().string();
+                    } catch (IOException e) {
+                        errorText = "Bad Response";
+                    }
+                    promptError(errorText);
                     return;
                 }
                 NormResponse temp = response.body();
@@ -77,8 +85,6 @@ public abstract class SendTokenToServerApi extends BaseLoader {
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
                 } else {
-                    // Only here do non-DNS network errors reach onFailed; the other loaders drop
-                    // them.
                     onFailed(t.getMessage());
                 }
 
