@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.SentMessageCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -37,7 +39,11 @@ public abstract class SentMessageApi extends BaseLoader {
                 //check for a successful response code
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    try {
+                        onFailed(response.errorBody().string());
+                    } catch (IOException e) {
+                        onFailed(e.getMessage());
+                    }
                     return;
                 }
                 SentMessageCollection temp = response.body();
@@ -75,10 +81,12 @@ public abstract class SentMessageApi extends BaseLoader {
                     onFailed(t.getMessage());
                     return;
                 }
-                // Network errors whose message lacks the host-resolution text trigger no callback.
+                // Network errors whose message lacks the host-resolution text go to onFailed.
                 if (t.getMessage().contains("Unable to resolve host")) {
 
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
             }
         });
