@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.QuestionCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -36,7 +38,11 @@ public abstract class SessionQuestionsApi extends BaseLoader {
                 //check for a successful response code
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    try {
+                        onFailed(response.errorBody().string());
+                    } catch (IOException e) {
+                        onFailed(e.getMessage());
+                    }
                     return;
                 }
                 QuestionCollection temp = response.body();
@@ -75,10 +81,12 @@ public abstract class SessionQuestionsApi extends BaseLoader {
                     onFailed(t.getMessage());
                     return;
                 }
-                // Only a host-resolution failure is reported, as noInternet; other errors give no
-                // callback.
+                // A host-resolution failure is reported as noInternet; other errors go to
+                // onFailed.
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
 
             }
