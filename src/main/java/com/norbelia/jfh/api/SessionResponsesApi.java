@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.AssessmentRespnseCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,7 +36,13 @@ public abstract class SessionResponsesApi extends BaseLoader {
                 //check for a successful response code
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    String error;
+                    try {
+                        error = response.errorBody().string();
+                    } catch (IOException e) {
+                        error = response.message();
+                    }
+                    onFailed(error);
                     return;
                 }
                 AssessmentRespnseCollection temp = response.body();
@@ -71,13 +79,15 @@ public abstract class SessionResponsesApi extends BaseLoader {
 
                 dismissLoader();
                 // A throwable with no message falls here; other errors either become noInternet or
-                // produce nothing.
+                // are passed to onFailed.
                 if (t == null || t.getMessage() == null) {
                     onFailed(t.getMessage());
                     return;
                 }
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
 
 
