@@ -13,6 +13,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.io.IOException;
+
 /**
  * Base for switching skills on or off with one request.
  */
@@ -46,7 +48,13 @@ public abstract class SkillStatusApi extends BaseLoader {
                 //check for a successful response code
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    String error;
+                    try {
+                        error = response.errorBody().string();
+                    } catch (IOException e) {
+                        error = e.getMessage();
+                    }
+                    onFailed(error);
                     return;
                 }
                 NormResponse temp = response.body();
@@ -82,10 +90,12 @@ public abstract class SkillStatusApi extends BaseLoader {
                     onFailed(t.getMessage());
                     return;
                 }
-                // Only host-resolution failures are surfaced; other transport errors just dismiss
-                // the loader.
+                // Host-resolution failures are reported as no internet, other transport errors as
+                // failures.
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
 
             }
