@@ -2,6 +2,8 @@ package com.norbelia.jfh.api;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 import com.google.gson.Gson;
 import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
@@ -35,7 +37,11 @@ public abstract class SkillwithEverythingApi extends BaseLoader {
                 //check for a successful response code
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    try {
+                        onFailed(response.errorBody().string());
+                    } catch (IOException e) {
+                        onFailed(e.getMessage());
+                    }
                     return;
                 }
                 SkillwithEverythingCollection temp = response.body();
@@ -77,6 +83,8 @@ public abstract class SkillwithEverythingApi extends BaseLoader {
                 }
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
             }
         });
