@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.SlideCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -40,7 +42,11 @@ public abstract class SlidesApi extends BaseLoader {
                 //check for a successful response code
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    try {
+                        onFailed(response.errorBody().string());
+                    } catch (IOException e) {
+                        onFailed(e.getMessage());
+                    }
                     return;
                 }
                 SlideCollection temp = response.body();
@@ -78,10 +84,12 @@ public abstract class SlidesApi extends BaseLoader {
                     onFailed(t.getMessage());
                     return;
                 }
-                // Host-resolution failures map to noInternet; other errors with a message get no
-                // callback.
+                // Host-resolution failures map to noInternet; other errors with a message go to
+                // onFailed.
                 if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
 
 
