@@ -9,6 +9,8 @@ import com.norbelia.jfh.interfaces.PersonalInfoEvent;
 import com.norbelia.jfh.pojo.RegisterCollection;
 import com.norbelia.jfh.pojo.RegisteredUser;
 
+import java.io.IOException;
+
 import io.realm.Realm;
 
 import retrofit2.Call;
@@ -48,7 +50,13 @@ public abstract class UpdatePersonalInfo extends BaseLoader {
                 //check for a successful response code
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    onFailed(response.errorBody().toString());
+                    String error;
+                    try {
+                        error = response.errorBody().string();
+                    } catch (IOException e) {
+                        error = e.getMessage();
+                    }
+                    onFailed(error);
                     return;
                 }
                 final RegisterCollection temp = response.body();
@@ -102,8 +110,10 @@ public abstract class UpdatePersonalInfo extends BaseLoader {
                     onFailed(t.getMessage());
                 } else if (t.getMessage().contains("Unable to resolve host")) {
                     noInternet();
+                } else {
+                    onFailed(t.getMessage());
                 }
-                // The loader is dismissed last, even when no callback fired.
+                // The loader is dismissed last.
                 dismissLoader();
             }
         });
