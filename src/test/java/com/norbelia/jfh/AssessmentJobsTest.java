@@ -239,6 +239,13 @@ public class AssessmentJobsTest extends AppTestCase {
 
         click(a, R.id.arf_btndreamindex);
         waitFor(() -> shown(a) instanceof FeedbackFragment);
+        a.getSupportFragmentManager().popBackStackImmediate();   // Back: the review keeps its questions
+        waitFor(() -> shown(a) instanceof AssessmentReviewFragment
+                && ((RecyclerView) a.findViewById(R.id.arf_recyclerview)).getChildCount() > 1);
+        TextView first = ((RecyclerView) a.findViewById(R.id.arf_recyclerview)).getChildAt(0).findViewById(R.id.ar_tvquestion);
+        assertTrue(first.getText().length() > 0);
+        click(a, R.id.arf_btndreamindex);
+        waitFor(() -> shown(a) instanceof FeedbackFragment);
         NumberPicker wheel = a.findViewById(R.id.ff_number_picker);   // rated out of ten
         assertEquals("0..10 at 7", wheel.getMinValue() + ".." + wheel.getMaxValue() + " at " + wheel.getValue());
         click(a, R.id.ff_btndi);

@@ -49,6 +49,7 @@ import io.realm.Realm;
 import io.realm.RealmChangeListener;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -171,12 +172,14 @@ public class AssessmentReviewFragment extends Fragment {
                     }
                     // Saves every question, including the defaulted ones, without blocking attach;
                     // the writes finish after this method returns.
-                    Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                    Realm saveRealm = Realm.getDefaultInstance();
+                    saveRealm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             realm.copyToRealmOrUpdate(questions);
                         }
                     });
+                    saveRealm.close();
                     // Example: two categories holding 3 and 2 questions give counters
                     // (0,0),(0,1),(0,2),(1,0),(1,1), and adapter position 3 maps to (1,0).
                     Counter counter = new Counter();
@@ -194,7 +197,16 @@ public class AssessmentReviewFragment extends Fragment {
 
         Type answertype = new TypeToken<List<AnswerPojo>>() {
         }.getType();
-        List<AnswerPojo> answerlist = new Gson().fromJson(reader, answertype);
+        List<AnswerPojo> answerlist;
+        try {
+            answerlist = new Gson().fromJson(reader, answertype);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         for (AnswerPojo answerPojo : answerlist) {
             answermap.put(answerPojo.getPos(), answerPojo);
@@ -229,11 +241,15 @@ public class AssessmentReviewFragment extends Fragment {
         if (list != null) {
             try {
                 Realm realm = Realm.getDefaultInstance();
-                RegisteredUser registeredUser = realm.where(RegisteredUser.class).equalTo("session", SharedPreferenceManager.getSession()).findFirst();
-                // Throws if no user matches the current session; the catch below then shows the
-                // error toast and no list is displayed.
-                String name = "Logged in as " + registeredUser.getName();
-                realm.close();
+                String name;
+                try {
+                    RegisteredUser registeredUser = realm.where(RegisteredUser.class).equalTo("session", SharedPreferenceManager.getSession()).findFirst();
+                    // Throws if no user matches the current session; the catch below then shows the
+                    // error toast and no list is displayed.
+                    name = "Logged in as " + registeredUser.getName();
+                } finally {
+                    realm.close();
+                }
                 SpannableString ss1 = new SpannableString(name);
                 SpannableString ss2 = new SpannableString("Calculate my Dream Index");
                 ss1.setSpan(new TextAppearanceSpan(getActivity(), R.style.SmallTextAsessmentButton), 0, name.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -417,6 +433,11 @@ public class AssessmentReviewFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         BusProvider.getBus().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // Clearing the shared list leaves it empty until onAttach runs again, and every list
         // access above checks for that.
         if(list!=null){
