@@ -91,6 +91,7 @@ public class AssessmentWarning extends BottomSheetDialogFragment {
         // Throws if no user matches the current session, so setup stops before the button text or
         // sheet behavior are applied.
         String name = "Logged in as " + registeredUser.getName();
+        realm.close();
 
 
         SpannableString ss1 = new SpannableString("Got it, Let's Start");
