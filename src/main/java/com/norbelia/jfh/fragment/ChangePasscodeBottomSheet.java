@@ -83,15 +83,15 @@ public class ChangePasscodeBottomSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * Checks that the two entries match, ignoring case, and then checks each one; only the first
+     * Checks that the two entries match exactly, and then checks each one; only the first
      * failing check puts its message on a field.
      */
     public boolean validate() {
 
         String pin = tilnewpasscode.getEditText().getText().toString();
         String npin = tilconfirmpasscode.getEditText().getText().toString();
-        // Passcodes that differ only in letter case count as matching here.
-        if (pin.equalsIgnoreCase(npin)) {
+        // Passcodes must match exactly, including letter case.
+        if (pin.equals(npin)) {
             Validations validations = new Validations();
             String newPin = validations.password(tilnewpasscode.getEditText().getText().toString());
             // Validations.password returns "valid" on success; any other string is the error text
