@@ -108,7 +108,9 @@ public class DirectoryFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         spdivision.setOnItemSelectedListener(new DivisionItemSelectedListener());
         lm = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(lm);
@@ -147,10 +149,11 @@ public class DirectoryFragment extends Fragment {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
+                Realm re = null;
                 try {
                     // Realm instances are bound to a thread, so the fragment's UI-thread instance
                     // cannot be used here.
-                    Realm re = Realm.getDefaultInstance();
+                    re = Realm.getDefaultInstance();
                     for (SesMemInt smi : data1) {
                         if (smi != null) {
                             re.beginTransaction();
@@ -167,7 +170,14 @@ public class DirectoryFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
+                    if (re != null && re.isInTransaction()) {
+                        re.cancelTransaction();
+                    }
                     e.printStackTrace();
+                } finally {
+                    if (re != null) {
+                        re.close();
+                    }
                 }
 
                 return null;
