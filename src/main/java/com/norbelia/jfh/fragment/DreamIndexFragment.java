@@ -179,9 +179,10 @@ public class DreamIndexFragment extends Fragment implements Constants{
     // Composes the share card (thumbnail, user and session details) and shares it as a JPEG
     void saveInBackground(Bitmap bmp){
 
+        Realm realm = null;
         try {
             if(getActivity() == null && !isAdded()) return ;
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             Session session = realm.where(Session.class).equalTo("sessionid",sessionid).findFirst();
             // The canvas is a fixed 900x763 layout. All translate offsets below are absolute
             // pixels on this canvas.
@@ -384,10 +385,13 @@ public class DreamIndexFragment extends Fragment implements Constants{
             OutputStream fOut = null;
 
             fOut = new FileOutputStream(f);
-            // The file is written before insertImage, because MediaStore copies it from this path.
-            overlay.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                // The file is written before insertImage, because MediaStore copies it from this path.
+                overlay.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
             // insertImage returns null on failure. Uri.parse(null) then throws, and share()
             // catches that silently.
@@ -398,7 +402,7 @@ public class DreamIndexFragment extends Fragment implements Constants{
             return;
         }catch (Exception e){ e.printStackTrace();closeDialog();
             return;
-        }
+        }finally { if (realm != null) realm.close(); }
         closeDialog();
     }
 
@@ -739,9 +743,10 @@ public class DreamIndexFragment extends Fragment implements Constants{
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
+                Realm realm = null;
                 try {
 
-                    Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
                     for (final SesMemInt obj : items) {
                         if (obj != null) {
                             realm.beginTransaction();
@@ -758,7 +763,9 @@ public class DreamIndexFragment extends Fragment implements Constants{
                             realm.commitTransaction();
                         }
                     }
-                }catch (Exception e){ e.printStackTrace();}
+                }catch (Exception e){ e.printStackTrace();
+                    if (realm != null && realm.isInTransaction()) realm.cancelTransaction();
+                }finally { if (realm != null) realm.close(); }
                 return null;
             }
 
@@ -792,6 +799,7 @@ public class DreamIndexFragment extends Fragment implements Constants{
     public void onDestroyView() {
         super.onDestroyView();
         BusProvider.getBus().unregister(this);
+        if (realm != null) realm.close();
     }
 
     class SimilarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Constants{
