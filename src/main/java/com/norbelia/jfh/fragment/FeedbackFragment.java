@@ -150,6 +150,7 @@ public class FeedbackFragment extends Fragment implements Constants {
         } else {
             btndi.setText("Show my Dream Index");
         }
+        realm.close();
 
 
         // Self-assessment picker starts at 60 and is sent as "selfassessment" to the next screen.
@@ -225,6 +226,7 @@ public class FeedbackFragment extends Fragment implements Constants {
 
             tvfeedback.setText(finalText);
         }
+        localRealm.close();
     }
 
 
