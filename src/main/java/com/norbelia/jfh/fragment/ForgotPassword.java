@@ -81,9 +81,16 @@ public class ForgotPassword extends BottomSheetDialogFragment {
         if (validate()) {
             Answers.getInstance().logCustom(new CustomEvent("ForgotSubmit_Click"));
             String userSession = SharedPreferenceManager.read("cookie", "");
-            RegisteredUser user = Realm.getDefaultInstance().where(RegisteredUser.class).equalTo("session", userSession).findFirst();
-            if (user != null && user.getEmail() != null && !user.getEmail().isEmpty()) {
-                Toast.makeText(getActivity(), "Sending a new Pass Code to " + user.getEmail() + "!", Toast.LENGTH_LONG).show();
+            Realm realm = Realm.getDefaultInstance();
+            String email;
+            try {
+                RegisteredUser user = realm.where(RegisteredUser.class).equalTo("session", userSession).findFirst();
+                email = user != null ? user.getEmail() : null;
+            } finally {
+                realm.close();
+            }
+            if (email != null && !email.isEmpty()) {
+                Toast.makeText(getActivity(), "Sending a new Pass Code to " + email + "!", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(getActivity(), "Sending Password to your registered email!", Toast.LENGTH_LONG).show();
             }
