@@ -41,6 +41,8 @@ public class HomeFragment extends Fragment {
      */
     TabLayout tablayout;
 
+    TabLayout.ViewPagerOnTabSelectedListener tabSelectedListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,6 +58,11 @@ public class HomeFragment extends Fragment {
         // Hiding comes before super so the shared tab strip does not stay visible over whatever
         // replaces this fragment.
         tablayout.setVisibility(View.GONE);
+        if (tabSelectedListener != null) {
+            tablayout.removeOnTabSelectedListener(tabSelectedListener);
+            tabSelectedListener = null;
+        }
+        BusProvider.getBus().unregister(this);
         super.onDestroyView();
     }
 
@@ -120,7 +127,7 @@ public class HomeFragment extends Fragment {
             }
             // Extending ViewPagerOnTabSelectedListener means the super calls move the pager to the
             // tapped tab, while the overrides restyle the tab's custom view.
-            tablayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewpager) {
+            tablayout.addOnTabSelectedListener(tabSelectedListener = new TabLayout.ViewPagerOnTabSelectedListener(viewpager) {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     if (tab != null) {
