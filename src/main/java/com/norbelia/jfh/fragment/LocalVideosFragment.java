@@ -70,6 +70,10 @@ public class LocalVideosFragment extends Fragment {
         BusProvider.getBus().unregister(this);
         files = null;
         data = null;
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
     /**
      * Two subscribers handle the same event type, so Otto calls both and posts the title event
@@ -143,21 +147,23 @@ public class LocalVideosFragment extends Fragment {
         List<String> listLP = getListFiles(directoryNorbeLia);
         // Clearing before the scan means a failed lookup leaves the list empty rather than stale.
         data.clear();
+        sizeFiles.clear();
         if (listLP != null && listLP.size() != 0) {
-            Realm realm=Realm.getDefaultInstance();
+            if (realm == null)
+                realm=Realm.getDefaultInstance();
             for (String file : listLP) {
                 // A file name maps to its session by swapping everything after the first dot for
                 // ".mp4", so "abc.lp" looks up "abc.mp4". Files with no matching Session are
                 // skipped silently.
                 Session session = realm.where(Session.class).equalTo("videofile", file.split("\\.")[0] + ".mp4").findFirst();
                 if (session != null) {
-                    // The Member may be null; onBindViewHolder calls member.getName() without a
-                    // check.
+                    // The Member may be null; onBindViewHolder checks for that.
                     Member m = realm.where(Member.class).equalTo("memberid", session.getMemberid()).findFirst();
                     SesMemInt sesMemInt = new SesMemInt();
                     sesMemInt.setSession(session);
                     sesMemInt.setMember(m);
                     data.add(sesMemInt);
+                    sizeFiles.add(new File(directoryNorbeLia, file));
                 }
             }
         }else{
@@ -173,11 +179,14 @@ public class LocalVideosFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
     File[] files;
-    // Keeps the directory listing in files; the adapter reads file sizes from it.
+    // The adapter reads file sizes from sizeFiles, which lines up with data.
+    List<File> sizeFiles=new ArrayList<>();
+    Realm realm;
+    // Keeps the directory listing in files.
     private List<String> getListFiles(File parentDir) {
         ArrayList<String> inFiles = new ArrayList<String>();
-        // Overwrites the field the adapter reads sizes from, so every refresh resets the size
-        // source. listFiles returns null if the directory is missing or unreadable; the loop is
+        // Overwrites the files field on every refresh. listFiles returns null if the directory
+        // is missing or unreadable; the loop is
         // skipped and the list stays empty.
         files = parentDir.listFiles();
         if (files != null)
@@ -201,11 +210,8 @@ public class LocalVideosFragment extends Fragment {
             Member member=data.get(position).getMember();
 
             Utils utils=new Utils();
-            // Sizes come from files[position], a listing of every entry in the NorbeLia directory,
-            // while rows come from data, which holds only ".lp" files with a matching Session. The
-            // two line up only when each entry matches in order, so an index can point at another
-            // file or run past the array.
-            String size=(files[position].length() / (1024 * 1024)+" Mb");
+            // Sizes come from sizeFiles, filled alongside data with the matching ".lp" file.
+            String size=(sizeFiles.get(position).length() / (1024 * 1024)+" Mb");
             SpannableString t1=new SpannableString("Size: ");
             SpannableString t2=new SpannableString(size);
             t1.setSpan(new TextAppearanceSpan(getContext(), R.style.LocalVideosSize), 0, 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -214,7 +220,7 @@ public class LocalVideosFragment extends Fragment {
             ((RegularRow)holder).tvsize.setText(sizeText);
             ((RegularRow)holder).tvtopic.setText(session.getTopic().toString());
             ((RegularRow)holder).tvplace.setText(session.getPlace());
-            ((RegularRow)holder).tvname.setText(member.getName()!=null?(member.getName()+", "+session.getDesignation()):"");
+            ((RegularRow)holder).tvname.setText(member!=null&&member.getName()!=null?(member.getName()+", "+session.getDesignation()):"");
             ((RegularRow)holder).tvtime.setText("["+utils.getYear(session.getFrom_ts())+" - "+utils.getYear(session.getTo_ts())+"]");
             Glide.with(getActivity().getApplicationContext()).load("http://cdn.media-host.example/pages/"+session.getSessionid()+"/"+session.getThumbfile()).into(((RegularRow)holder).ivthumb);
         }
