@@ -493,11 +493,12 @@ public class LoginBottomSheetFragment extends BottomSheetDialogFragment implemen
         public void onFailed(String result) {
             try {
                 // The failure body is parsed as a RegisterCollection JSON object. Malformed JSON
-                // or a null object ends in the catch, with nothing shown.
+                // or a null object ends in the catch, which shows a generic message.
                 RegisterCollection ser = new Gson().fromJson(result, RegisterCollection.class);
                 showError(ser);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                promptError("Login failed, Please try again!");
             }
         }
 
