@@ -397,6 +397,8 @@ public class DrawerJobsTest extends AppTestCase {
         row(rv, 0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("s101", ((com.norbelia.jfh.fragment.MemberProfile) shown(a)).getArguments().getString("sessionid"));
+        // the stored talk has no language: its page still gets its tabs
+        assertEquals(4, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.mp_viewpager)).getAdapter().getCount());
         a.getSupportFragmentManager().popBackStackImmediate();
         rv = a.findViewById(R.id.lvf_recyclerview);
         row(rv, 0).findViewById(R.id.lvr_ibdelete).performClick();

@@ -92,6 +92,11 @@ public class MemberProfile extends Fragment implements Constants {
      */
     SesMemInt sesMemInt;
 
+    /**
+     * Opened in getSessionDetails, whose objects sesMemInt may hold, and closed in onDestroyView.
+     */
+    private Realm sessionRealm;
+
     DownloadManager downloadManager;
 
     /**
@@ -147,6 +152,10 @@ public class MemberProfile extends Fragment implements Constants {
         super.onDestroyView();
         // Forces a fresh lookup when the view is created again.
         sesMemInt = null;
+        if (sessionRealm != null) {
+            sessionRealm.close();
+            sessionRealm = null;
+        }
         // Pairs with register in onCreateView, so bus events reach this fragment only while its
         // views are bound.
         BusProvider.getBus().unregister(this);
@@ -158,7 +167,8 @@ public class MemberProfile extends Fragment implements Constants {
      * interviewer stays null if absent from Realm.
      */
     void getSessionDetails() {
-        Realm realm = Realm.getDefaultInstance();
+        sessionRealm = Realm.getDefaultInstance();
+        Realm realm = sessionRealm;
         Session session = realm.where(Session.class).equalTo("sessionid", sessionid).findFirst();
         if (session != null) {
             sesMemInt = new SesMemInt();
@@ -225,7 +235,7 @@ public class MemberProfile extends Fragment implements Constants {
     void populateChanges() throws Exception {
         if (sesMemInt != null) {
             if (sesMemInt.getMember() != null) {
-                String language = sesMemInt.getSession().getLanguage().toLowerCase();
+                String language = sesMemInt.getSession().getLanguage() != null ? sesMemInt.getSession().getLanguage().toLowerCase() : null;
                 Answers.getInstance().logContentView(new ContentViewEvent()
                         .putContentName("Member Profile")
                         .putContentType("Screen")
@@ -368,21 +378,27 @@ public class MemberProfile extends Fragment implements Constants {
         switch (toolbarEventEnum) {
             case download_video:
                 try {
-                    // Name is the video file's text before its first dot plus ".lp", for example
-                    // "abc.mp4" gives "abc.lp".
-                    String vid = sesMemInt.getSession().getVideofile().split("\\.")[0] + ".lp";
+                    // Name is the session id plus ".lp", the same name DownloadData saves
+                    // under, for example "s1" gives "s1.lp".
+                    String vid = sesMemInt.getSession().getSessionid() + ".lp";
                     if (!ifVideoExists(vid)) {
                         // Enqueueing happens before the Realm transaction, so a failed enqueue
-                        // leaves Realm untouched. The reference id is stored under the same base
-                        // name.
+                        // leaves Realm untouched. The reference id is stored under the video
+                        // file's base name.
                         long dref = DownloadData();
                         Realm realm = Realm.getDefaultInstance();
-                        realm.beginTransaction();
-                        VideoDownloadTable videoDownloadTable = new VideoDownloadTable();
-                        videoDownloadTable.setSession(sesMemInt.getSession().getVideofile().split("\\.")[0]);
-                        videoDownloadTable.setReferenceid(dref);
-                        realm.copyToRealmOrUpdate(videoDownloadTable);
-                        realm.commitTransaction();
+                        try {
+                            realm.beginTransaction();
+                            VideoDownloadTable videoDownloadTable = new VideoDownloadTable();
+                            videoDownloadTable.setSession(sesMemInt.getSession().getVideofile().split("\\.")[0]);
+                            videoDownloadTable.setReferenceid(dref);
+                            realm.copyToRealmOrUpdate(videoDownloadTable);
+                            realm.commitTransaction();
+                        } finally {
+                            if (realm.isInTransaction())
+                                realm.cancelTransaction();
+                            realm.close();
+                        }
                     } else
                         Toast.makeText(getContext(), "File already exists or it is in the download queue", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
