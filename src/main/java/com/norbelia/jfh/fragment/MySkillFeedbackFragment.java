@@ -120,7 +120,8 @@ public class MySkillFeedbackFragment extends Fragment implements SkillchildToSki
             // list, not null, when the response has no items.
             MySkillFeedbackFragment.this.data = new ArrayList<>();
             if (data.getData()==null || data.getData().size()==0) {
-                showAlert();
+                if (getActivity()!=null)
+                    showAlert();
             }
             else {
                 // getActivity or the action bar can be null if the fragment has detached before
