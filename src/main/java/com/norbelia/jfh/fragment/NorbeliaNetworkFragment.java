@@ -90,7 +90,7 @@ public class NorbeliaNetworkFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         try {
-            // Realm is opened here and never closed in this class; fillUserDetails needs it before
+            // Realm is opened here and closed in onDestroyView; fillUserDetails needs it before
             // any query runs.
             realm = Realm.getDefaultInstance();
             BusProvider.getBus().register(this);
@@ -142,11 +142,10 @@ public class NorbeliaNetworkFragment extends Fragment {
             tvnames.setText(name);
             SpannableString deso = null;
             try {
-                String tvdess = registeredUser.getDesignation();
-                // A null organisation is concatenated as the text "null", giving " in null".
-                String tvorgs = " in " + registeredUser.getOrganisation();
-                // A null designation makes the SpannableString constructor throw. The catch below
-                // then skips the list observers too, so the list never loads.
+                String tvdess = registeredUser.getDesignation() != null ? registeredUser.getDesignation() : "";
+                // A null organisation leaves the organisation part empty.
+                String tvorgs = registeredUser.getOrganisation() != null ? " in " + registeredUser.getOrganisation() : "";
+                // A null designation is shown as empty text.
                 deso = new SpannableString(tvdess);
                 SpannableString orgs = new SpannableString(tvorgs);
                 deso.setSpan(new TextAppearanceSpan(getActivity().getApplicationContext(), R.style.lpn_des), 0, tvdess.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -156,7 +155,7 @@ public class NorbeliaNetworkFragment extends Fragment {
                 CharSequence desname = TextUtils.concat(deso, "", orgs);
                 tvdes.setText(desname);
                 // Contacts with a skill count come first, then the rest are appended once
-                norbeliaContactViewModel.getnetworklistwithcount(registeredUser.getPhone()).observe(this, new Observer<List<NorbeliaContactEntity>>() {
+                norbeliaContactViewModel.getnetworklistwithcount(registeredUser.getPhone()).observe(getViewLifecycleOwner(), new Observer<List<NorbeliaContactEntity>>() {
                     @Override
                     public void onChanged(List<NorbeliaContactEntity> norbeliaContactEntities) {
                         // Cleared on every emission of the counted list, so the uncounted rows are
@@ -170,7 +169,7 @@ public class NorbeliaNetworkFragment extends Fragment {
                             // The second query is observed only after the first emits, so
                             // uncounted contacts always follow counted ones in the list.
                             final LiveData<List<NorbeliaContactEntity>> withoutCount = norbeliaContactViewModel.getnetworklistwithoutcount(registeredUser.getPhone());
-                            withoutCount.observe(NorbeliaNetworkFragment.this, new Observer<List<NorbeliaContactEntity>>() {
+                            withoutCount.observe(getViewLifecycleOwner(), new Observer<List<NorbeliaContactEntity>>() {
                                 @Override
                                 public void onChanged(List<NorbeliaContactEntity> norbeliaContactEntities) {
                                     if (norbeliaContactEntities != null) {
@@ -240,6 +239,14 @@ public class NorbeliaNetworkFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        if (realm != null) {
+            realm.close();
+        }
+        try {
+            BusProvider.getBus().unregister(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroyView();
     }
 
@@ -406,6 +413,9 @@ public class NorbeliaNetworkFragment extends Fragment {
             public void onClick(View view) {
                 // getAdapterPosition() can be NO_POSITION (-1) during layout changes, which would
                 // make get() throw.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 NorbeliaContactEntity norbeliaContactEntity = norbeliaContacts.get(getAdapterPosition());
                 String n = norbeliaContacts.get(getAdapterPosition()).getName();
                 int skillcount = norbeliaContacts.get(getAdapterPosition()).getCount();
