@@ -86,8 +86,8 @@ public class NorbeliaSkillFragment extends Fragment implements SendFeedbackInter
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         try {
-            // Registering on every view creation can throw if this instance is already registered.
-            // The exception is swallowed so a recreated view still inflates.
+            // Paired with the unregister in onDestroyView, so a recreated view registers again; any
+            // exception is still swallowed so the view inflates.
             BusProvider.getBus().register(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,6 +95,16 @@ public class NorbeliaSkillFragment extends Fragment implements SendFeedbackInter
         View view = inflater.inflate(R.layout.lifepageskillfragment, container, false);
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        try {
+            BusProvider.getBus().unregister(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -194,6 +204,7 @@ public class NorbeliaSkillFragment extends Fragment implements SendFeedbackInter
                 // ignored.
                 if (!json.isEmpty()) {
                     sendfeedback(json);
+                    json = "";
                 }
                 break;
             default:
@@ -297,7 +308,10 @@ public class NorbeliaSkillFragment extends Fragment implements SendFeedbackInter
             public void onClick(View v) {
                 Log.d(TAG, getAdapterPosition() + "");
                 // getAdapterPosition can be NO_POSITION while the adapter is changing. Tapping in
-                // that window would index out of range.
+                // that window is ignored.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 String sessionid = skills.get(getAdapterPosition()).getSessionid();
                 Intent i = new Intent(getActivity(), FinalActivity.class);
                 i.putExtra("sessionid", sessionid);
