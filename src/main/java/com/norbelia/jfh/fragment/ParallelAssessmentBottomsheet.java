@@ -141,12 +141,13 @@ public class ParallelAssessmentBottomsheet extends BottomSheetDialogFragment imp
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Categories come from shared preferences; an empty stored value makes list null and the
-        // sort below throws.
+        // Categories come from shared preferences; an empty stored value gives an empty list.
         String str = SharedPreferenceManager.read("questions_by_cat", "");
         Type type = new TypeToken<List<QuestionByCatPojo>>() {
         }.getType();
         list = new Gson().fromJson(str, type);
+        if (list == null)
+            list = new ArrayList<>();
         String category_name = getArguments().getString("category");
         String questionid = getArguments().getString("questionid");
         gapassessment = getArguments().getBoolean("gapassessment");
@@ -312,7 +313,7 @@ public class ParallelAssessmentBottomsheet extends BottomSheetDialogFragment imp
             if (current_category == category && current_question == question) {//current category and question
                 dismiss = true;
                 btnnext.setText("Back To Video");
-            } else if (current_category <= category && current_question <= question) {//before the selected question
+            } else if (current_category < category || (current_category == category && current_question < question)) {//before the selected question
                 if (current_category < category || current_question < question)
                     btnnext.setText("Next");
             } else//past the selected question
@@ -333,6 +334,7 @@ public class ParallelAssessmentBottomsheet extends BottomSheetDialogFragment imp
                 ans = Integer.valueOf(res);
                 comboSeekBar.setSelection(ans);
             } else {//this question has never been answered
+                ans = 5;
                 comboSeekBar.setSelection(5);
             }
         }
