@@ -135,31 +135,31 @@ public class PersonalInformationBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * Checks designation, organisation and city in that order and returns false at the first empty
-     * one, so only one error shows at a time. The check uses untrimmed text, so a value of only
-     * spaces passes here and becomes empty after the trim in onsubmit.
+     * one, so only one error shows at a time. The check uses trimmed text, so a value of only
+     * spaces counts as empty here, as it would after the trim in onsubmit.
      */
     public boolean validate() {
         Validations v = new Validations();
         v.name(tilname.getEditText().getText().toString());
-        if (tildesignation.getEditText().getText().toString().isEmpty()) {
+        if (tildesignation.getEditText().getText().toString().trim().isEmpty()) {
             tildesignation.setErrorEnabled(true);
             tildesignation.setError("Please fill in the Designation details");
             return false;
         } else
-            tildesignation.setErrorEnabled(true);
-        if (tilorganisation.getEditText().getText().toString().isEmpty()) {
+            tildesignation.setErrorEnabled(false);
+        if (tilorganisation.getEditText().getText().toString().trim().isEmpty()) {
             tilorganisation.setErrorEnabled(true);
             tilorganisation.setError("Please fill in the Organisation Name");
             return false;
         } else
-            tilorganisation.setErrorEnabled(true);
+            tilorganisation.setErrorEnabled(false);
 
-        if (tilcity.getEditText().getText().toString().isEmpty()) {
+        if (tilcity.getEditText().getText().toString().trim().isEmpty()) {
             tilcity.setErrorEnabled(true);
             tilcity.setError("Please fill city");
             return false;
         } else
-            tilcity.setErrorEnabled(true);
+            tilcity.setErrorEnabled(false);
 
         return true;
     }
