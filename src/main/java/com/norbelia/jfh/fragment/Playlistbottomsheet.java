@@ -121,10 +121,14 @@ public class Playlistbottomsheet extends BottomSheetDialogFragment implements Di
                 Type Slidestype = new TypeToken<List<QuestionByCatPojo>>() {
                 }.getType();
                 question_list = new Gson().fromJson(question, Slidestype);
+                if (question_list == null)
+                    question_list = new ArrayList<>();
 
                 Type type = new TypeToken<List<Slides>>() {
                 }.getType();
                 List<Slides> slideslist = new Gson().fromJson(slides, type);
+                if (slideslist == null)
+                    slideslist = new ArrayList<>();
                 // Orders slides by slide_pos ascending so that slides of one question sit next to
                 // each other in playback order, which the run detection below relies on.
                 Collections.sort(slideslist, new Comparator<Slides>() {
