@@ -160,8 +160,8 @@ public class ProfileDetailsFragment extends Fragment {
     public void updateUserDetialsInDatabase() {
         // Uses its own Realm instance, closed at the end, separate from the fragment's field
         // instance.
-        Realm defaultInstance = Realm.getDefaultInstance();
         if(user==null) return;
+        Realm defaultInstance = Realm.getDefaultInstance();
         user.setSession(SharedPreferenceManager.getSession());
         defaultInstance.executeTransaction(new Realm.Transaction() {
             @Override
@@ -177,22 +177,28 @@ public class ProfileDetailsFragment extends Fragment {
      * leaving the views as they are.
      */
     public void getUserDetailsFromDatabase() {
+        boolean reopened = false;
         try {
             // The field instance is closed in onDestroyView; a callback arriving afterwards
-            // reopens it instead of querying a closed Realm.
+            // reopens it instead of querying a closed Realm, and closes it again when done.
             if(realm.isClosed()){
                 realm = Realm.getDefaultInstance();
+                reopened = true;
             }
             user = realm.where(RegisteredUser.class).equalTo("session", SharedPreferenceManager.getSession()).findFirst();
 
             fillTextViews();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (reopened) {
+                realm.close();
+            }
         }
     }
 
     /**
-     * Does nothing when user is null. A null phone, organisation, designation, email, city or name
+     * Does nothing when user is null. A null phone, email, city or name
      * throws here, and the callers catch it, leaving the remaining fields unfilled.
      */
     public void fillTextViews() throws Exception {
@@ -241,7 +247,7 @@ public class ProfileDetailsFragment extends Fragment {
 
             tvpasscode.setText(passCodeSpan);
 
-            String organisation = user.getOrganisation();
+            String organisation = user.getOrganisation() == null ? "" : user.getOrganisation();
             SpannableString orgButton = new SpannableString("School/College/Organisation: ");
             SpannableString orgValue = new SpannableString(organisation);
             orgButton.setSpan(new TextAppearanceSpan(getContext(), R.style.SmallTextAsessmentButtonBlack), 0, 29, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -249,7 +255,7 @@ public class ProfileDetailsFragment extends Fragment {
             CharSequence orgSpan = TextUtils.concat(orgButton, "", orgValue);
             tvorganisation.setText(orgSpan);
 
-            String designation = user.getDesignation();
+            String designation = user.getDesignation() == null ? "" : user.getDesignation();
             SpannableString designationButton = new SpannableString("Class/Year/Designation: ");
             SpannableString designationValue = new SpannableString(designation);
             designationButton.setSpan(new TextAppearanceSpan(getContext(), R.style.SmallTextAsessmentButtonBlack), 0, 24, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
