@@ -227,6 +227,7 @@ public class ProfileEditFragment extends Fragment implements RestrictAuthBottoms
     public void getUserDetailsFromDatabase() {
         // Finds the cached user whose session matches the stored session. If there is none, the
         // form stays empty.
+        if (realm == null || realm.isClosed()) return;
         user = realm.where(RegisteredUser.class).equalTo("session", SharedPreferenceManager.getSession()).findFirst();
         if (user != null) {
             tils_c_o.getEditText().setText(user.getOrganisation());
@@ -264,8 +265,8 @@ public class ProfileEditFragment extends Fragment implements RestrictAuthBottoms
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Closing Realm here invalidates the managed user. Any API callback that arrives after
-        // this point still reads or writes user.
+        // Closing Realm here invalidates the managed user; getUserDetailsFromDatabase then returns
+        // early, and the update callbacks replace user with the server copy before writing it.
         realm.close();
         BusProvider.getBus().unregister(this);
 
@@ -377,21 +378,27 @@ public class ProfileEditFragment extends Fragment implements RestrictAuthBottoms
 
             // Pops back through the transaction named "lastProfileEdit", including that entry
             // itself, which closes this screen.
-            getActivity().getSupportFragmentManager().popBackStack("lastProfileEdit", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            if (getActivity() != null) {
+                getActivity().getSupportFragmentManager().popBackStack("lastProfileEdit", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
 
 
         }
 
         @Override
         public void onFailed(String message) {
-            Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+            }
             // Reloads the form from the cache, which discards the edits the user entered.
             getUserDetailsFromDatabase();
         }
 
         @Override
         public void noInternet() {
-
+            if (getContext() != null) {
+                Toast.makeText(getContext(), "No internet connection", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
@@ -468,7 +475,9 @@ public class ProfileEditFragment extends Fragment implements RestrictAuthBottoms
 
         @Override
         public void onFailed(String message) {
-
+            if (getContext() != null) {
+                Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
