@@ -110,9 +110,9 @@ public class ReferFriendFragment extends Fragment {
         // built.
         if (registeredUser != null) {
             norbeliaContactViewModel = ViewModelProviders.of(this).get(NorbeliaContactViewModel.class);
-            // Observed with the fragment as lifecycle owner, so updates stop once the fragment is
+            // Observed with the view's lifecycle owner, so updates stop once the view is
             // destroyed.
-            norbeliaContactViewModel.getNotHasNorbelia(registeredUser.getPhone()).observe(this, new Observer<List<NorbeliaContactEntity>>() {
+            norbeliaContactViewModel.getNotHasNorbelia(registeredUser.getPhone()).observe(getViewLifecycleOwner(), new Observer<List<NorbeliaContactEntity>>() {
                 @Override
                 public void onChanged(@Nullable List<NorbeliaContactEntity> lpcs) {
                     // The rows are swapped in place rather than the list being replaced, because
@@ -256,8 +256,11 @@ public class ReferFriendFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                // getAdapterPosition can be NO_POSITION (-1) while the list is changing, and get
-                // would then throw.
+                // getAdapterPosition can be NO_POSITION (-1) while the list is changing; the tap is
+                // then ignored.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 NorbeliaContactEntity norbeliaContactEntity = norbeliaContacts.get(getAdapterPosition());
                 String name = norbeliaContacts.get(getAdapterPosition()).getName();
                 int count = norbeliaContacts.get(getAdapterPosition()).getCount();
@@ -318,7 +321,7 @@ public class ReferFriendFragment extends Fragment {
 
                     ContentResolver cr = getActivity().getApplicationContext().getContentResolver();
 
-                    // Both cursors are read and never closed; a null cursor, for example when
+                    // Both cursors are closed once read; a null cursor, for example when
                     // contacts permission is missing, throws and is caught below, leaving emailers
                     // empty or partly filled.
                     Cursor c = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
@@ -336,9 +339,11 @@ public class ReferFriendFragment extends Fragment {
                                     emailers += email + ",";
                                 }
                             }
+                            emails.close();
 
                         }
                     }
+                    c.close();
 
 
                 } catch (Exception e) {
@@ -353,13 +358,14 @@ public class ReferFriendFragment extends Fragment {
                 removeprogress();
                 try {
                     // split drops trailing empty strings, so "a,b," counts as 2; an empty emailers
-                    // still gives length 1 and the message says 1.
+                    // would still give length 1, so it is counted as 0.
                     String[] emails = emailers.split(",");
+                    int found = emailers.isEmpty() ? 0 : emails.length;
                     // Counts the contacts without NorbeLia from the list, not from email, so the
-                    // two numbers come from different sources.
+                    // two numbers come from different sources and are reported separately.
                     int outof = norbeliaContacts != null ? norbeliaContacts.size() : 0;
-                    String m = emails.length + " out of " + outof + " contacts from your contact list do not have NorbeLia. " +
-                            "An Invitation email will now be sent to them to join your Norbelia Network. ";
+                    String m = found + " email addresses were found in your contact list, and " + outof + " of your contacts do not have NorbeLia. " +
+                            "An Invitation email will now be sent to these addresses to join your Norbelia Network. ";
                     showSendEmailPopup(m, emailers);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -382,6 +388,7 @@ public class ReferFriendFragment extends Fragment {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
+                progressDialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -390,8 +397,8 @@ public class ReferFriendFragment extends Fragment {
 
     private void showprogress() {
         try {
-            // Made only once and then reused; removeprogress dismisses it but does not set it to
-            // null, so a later call will not show it again.
+            // Made when none is held; removeprogress dismisses it and sets it to null, so a later
+            // call shows a new one.
             if (progressDialog == null) {
                 progressDialog = ProgressDialog.show(getActivity(), "", "Loading...", true);
             }
