@@ -272,9 +272,9 @@ public class RegisterBottomSheet extends BottomSheetDialogFragment implements Co
             return false;
         }
 
-        // Designation and organisation are only checked for emptiness before trimming, so a value
-        // of spaces passes here but is trimmed to empty in postdata.
-        if (etdesignation.getText().toString().isEmpty()) {
+        // Designation and organisation are checked for emptiness after trimming, matching the
+        // trimmed values sent in postdata.
+        if (etdesignation.getText().toString().trim().isEmpty()) {
             tildesignation.setErrorEnabled(true);
             tildesignation.setError("Cannot leave blank!");
             return false;
@@ -283,7 +283,7 @@ public class RegisterBottomSheet extends BottomSheetDialogFragment implements Co
             tildesignation.setErrorEnabled(false);
         }
 
-        if (etorganisation.getText().toString().isEmpty()) {
+        if (etorganisation.getText().toString().trim().isEmpty()) {
             tilorganisation.setErrorEnabled(true);
             tilorganisation.setError("Cannot leave blank!");
             return false;
