@@ -62,8 +62,6 @@ public class SentMessageFragment extends Fragment {
         decoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.sentmessage_verticaldivider));
         rv.addItemDecoration(decoration);
 
-        // The same decoration is added a second time here.
-        rv.addItemDecoration(decoration);
         // The request starts in the constructor; results arrive in onSuccess.
         new GetMessages(getActivity());
 
@@ -144,7 +142,7 @@ public class SentMessageFragment extends Fragment {
                     Log.d(TAG,""+sentMessagePojo.getFeedback_timestamp());
                     text = "On " + sentMessagePojo.getSkill() + "\n[" + new Utils().getshortDateWithMinutes(""+sentMessagePojo.getFeedback_timestamp()) + "] \n" + des + " in " + org + " rated you " + sentMessagePojo.getRating() + "\nand suggested:\n" + feedback;
                 } else {
-                    text = "[On " + sentMessagePojo.getSkill() + "\n[" + new Utils().getshortDateWithMinutes(""+sentMessagePojo.getFeedback_timestamp()) + "] \n" + des + " rated you " + sentMessagePojo.getRating() + "\nand suggested:\n" + feedback;
+                    text = "On " + sentMessagePojo.getSkill() + "\n[" + new Utils().getshortDateWithMinutes(""+sentMessagePojo.getFeedback_timestamp()) + "] \n" + des + " rated you " + sentMessagePojo.getRating() + "\nand suggested:\n" + feedback;
                 }
                 parentViewHolder.tvtext.setText(text);
 
