@@ -156,9 +156,10 @@ public class SimilarFragment extends Fragment {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
+                Realm realm = null;
                 try {
                     // This Realm instance is opened on the background thread and used only there.
-                    Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
                     for (SesMemInt sm : sesMemInt) {
                         if (sm == null) {
                             continue;
@@ -174,7 +175,12 @@ public class SimilarFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
+                    if (realm != null && realm.isInTransaction())
+                        realm.cancelTransaction();
                     e.printStackTrace();
+                } finally {
+                    if (realm != null)
+                        realm.close();
                 }
                 return null;
             }
@@ -259,7 +265,7 @@ public class SimilarFragment extends Fragment {
             Utils utils = new Utils();
             ((RegularRow) holder).tvtopic.setText(session.getTopic().toString());
             ((RegularRow) holder).tvplace.setText(session.getPlace());
-            ((RegularRow) holder).tvname.setText(member.getName() != null ? member.getName() + ", " + session.getDesignation() : "");
+            ((RegularRow) holder).tvname.setText(member != null && member.getName() != null ? member.getName() + ", " + session.getDesignation() : "");
             ((RegularRow) holder).tvtime.setText("[" + utils.getYear(session.getFrom_ts()) + " - " + utils.getYear(session.getTo_ts()) + "]");
             Glide.with(getActivity().getApplicationContext())
                     .load("http://cdn.photohost.example/pages/" + session.getSessionid() + "/" + session.getThumbfile())
