@@ -166,6 +166,7 @@ public class SkillhistoryBottomsheet extends BottomSheetDialogFragment {
 
         ((View) contentView.getParent()).setBackgroundColor(Color.parseColor("#b3000000"));
 
+        behavior = layoutParams.getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
             ((BottomSheetBehavior) behavior).setBottomSheetCallback(mBottomSheetBehaviorCallback);
             ((BottomSheetBehavior) behavior).setPeekHeight(Integer.MAX_VALUE);
@@ -175,9 +176,11 @@ public class SkillhistoryBottomsheet extends BottomSheetDialogFragment {
         // Builds the adapter from the pojo's feedback list. The adapter sorts that list in place.
         recyclerView.setAdapter(new RecyclerViewAdapter(pojo.getSent()));
         String sampleVoteCount = pojo.getVotecount() + "";
-        // Keeps the first three characters of the rating's text, so 3.6666667 shows as 3.6. This
-        // truncates instead of rounding.
-        String sampleVoteRating = (pojo.getVoterating() + "").substring(0, 3);
+        // Keeps the rating's text up to one digit after the decimal point, so 3.6666667 shows as
+        // 3.6. This truncates instead of rounding.
+        String voteRatingText = pojo.getVoterating() + "";
+        int dotIndex = voteRatingText.indexOf('.');
+        String sampleVoteRating = dotIndex < 0 ? voteRatingText : voteRatingText.substring(0, Math.min(voteRatingText.length(), dotIndex + 2));
         SpannableString s1 = new SpannableString("[Voting] Count: ");
         SpannableString s2 = new SpannableString(sampleVoteCount);
 
