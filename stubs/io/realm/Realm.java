@@ -228,6 +228,23 @@ public class Realm implements Closeable {
         return new RealmQuery<>(this, clazz, null);
     }
 
+    /** A copy of a stored row that no later write or delete changes. */
+    @SuppressWarnings("unchecked")
+    public <E extends RealmObject> E copyFromRealm(E row) {
+        checkOpen();
+        try {
+            java.lang.reflect.Constructor<? extends RealmObject> constructor = row.getClass().getDeclaredConstructor();
+            constructor.setAccessible(true);
+            E copy = (E) constructor.newInstance();
+            for (Field field : fieldsOf(row.getClass())) {
+                write(field, copy, read(field, row));
+            }
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Cannot copy a row of " + row.getClass(), e);
+        }
+    }
+
     /** Stores a copy of the object, or copies its fields onto the stored row with the same primary key. */
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkInTransaction();

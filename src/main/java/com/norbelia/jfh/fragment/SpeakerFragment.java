@@ -146,7 +146,12 @@ public class SpeakerFragment extends Fragment {
      */
     void getMemberDetailsFromLocal() throws Exception {
         Realm realm=Realm.getDefaultInstance();
-        member =realm.where(Member.class).equalTo("memberid",memberid).findFirst();
+        try {
+            Member found =realm.where(Member.class).equalTo("memberid",memberid).findFirst();
+            member =found!=null ? realm.copyFromRealm(found) : null;
+        } finally {
+            realm.close();
+        }
     }
     /**
      * This is the callback for the network member fetch. It parses the JSON into member and then
