@@ -211,8 +211,9 @@ public class SwapFragment extends TaggableFragment {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
+                Realm realm = null;
                 try {
-                    Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
 
 
                     for (SesMemInt smi : sesMemIntL) {
@@ -240,7 +241,12 @@ public class SwapFragment extends TaggableFragment {
                     }
 
                 } catch (Exception c) {
+                    if (realm != null && realm.isInTransaction())
+                        realm.cancelTransaction();
                     c.printStackTrace();
+                } finally {
+                    if (realm != null)
+                        realm.close();
                 }
                 return null;
             }
@@ -631,8 +637,9 @@ public class SwapFragment extends TaggableFragment {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
+                Realm realm = null;
                 try {
-                    Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
                     for (final SesMemInt sesMemInt : list) {
                         // Each item is written with its own executeTransaction. The adapter is
                         // built only in onPostExecute, after all the writes.
@@ -657,10 +664,12 @@ public class SwapFragment extends TaggableFragment {
                             }
                         });
                     }
-                    realm.close();
 
                 } catch (Exception c) {
                     c.printStackTrace();
+                } finally {
+                    if (realm != null)
+                        realm.close();
                 }
                 return null;
             }
@@ -900,9 +909,11 @@ public class SwapFragment extends TaggableFragment {
 
 
                     // Changing the subdivision also resets the language to the first entry with an
-                    // empty value. The first onItemSelected from a LanguageSelector built by
-                    // setLanguageAdapter is skipped, so that callback will not trigger a second
+                    // empty value. When the position changes, a LanguageSelector that skips its
+                    // first onItemSelected is installed, so that callback will not trigger a second
                     // fetch.
+                    if (splanguage.getSelectedItemPosition() != 0)
+                        splanguage.setOnItemSelectedListener(new LanguageSelector(true));
                     splanguage.setSelection(0);
                     language = "";
 
