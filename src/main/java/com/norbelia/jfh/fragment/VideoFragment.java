@@ -167,6 +167,14 @@ public class VideoFragment extends Fragment implements TextureView.SurfaceTextur
     SesMemInt sesMemInt;
     SharedPreferenceManager spm;
     int total_questions = 0;
+    Realm uiRealm;
+
+    private Realm getUiRealm() {
+        if (uiRealm == null || uiRealm.isClosed()) {
+            uiRealm = Realm.getDefaultInstance();
+        }
+        return uiRealm;
+    }
 
     @OnClick(R.id.vf_ibplay)
     public void onPlay() {
@@ -304,8 +312,8 @@ public class VideoFragment extends Fragment implements TextureView.SurfaceTextur
 
     void saveInBackground(Bitmap bitmap) throws Exception {
 
+        Realm realm = Realm.getDefaultInstance();
         try {
-            Realm realm = Realm.getDefaultInstance();
             Session singleSess = realm.where(Session.class).equalTo("sessionid", sessionid).findFirst();
 
             // The share card is drawn at 900x763. Every translate below is an absolute pixel
@@ -496,6 +504,8 @@ public class VideoFragment extends Fragment implements TextureView.SurfaceTextur
         } catch (IOException e) {
             e.printStackTrace();
             cancelDialog();
+        } finally {
+            realm.close();
         }
         // The dialog is dismissed on every path. onPostExecute also calls cancelDialog, which is
         // harmless because pd is nulled after the first dismiss.
@@ -818,7 +828,7 @@ public class VideoFragment extends Fragment implements TextureView.SurfaceTextur
      */
     public void findFreeAssessments(final RegisteredUser profile) throws Exception {
 
-        Realm realm = Realm.getDefaultInstance();
+        Realm realm = getUiRealm();
         RegisteredUser newInsRegisteredUser;
         if (profile != null) {
             newInsRegisteredUser = profile;
@@ -871,7 +881,7 @@ public class VideoFragment extends Fragment implements TextureView.SurfaceTextur
      * getVideoFile then throw.
      */
     void getSessionDetails() {
-        Realm realm = Realm.getDefaultInstance();
+        Realm realm = getUiRealm();
         Session session = realm.where(Session.class).equalTo("sessionid", sessionid).findFirst();
         if (session != null) {
             sesMemInt = new SesMemInt();
@@ -1315,6 +1325,10 @@ public class VideoFragment extends Fragment implements TextureView.SurfaceTextur
         playerHandler = null;
         manageAssessment = null;
         sesMemInt = null;
+        if (uiRealm != null) {
+            uiRealm.close();
+            uiRealm = null;
+        }
         getActivity().unregisterReceiver(screenOnOffReceiver);
         super.onDestroyView();
     }
