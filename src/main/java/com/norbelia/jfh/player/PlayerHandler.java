@@ -140,12 +140,12 @@ public abstract class PlayerHandler implements DemoPlayer.Listener, DemoPlayer.I
                     if (prev_questionid.isEmpty()) {
                         prev_questionid = slide.getQuestionid();
                         previous_question = question_map.get(slide.getQuestionid().trim());
-                        previous_category = previous_question.getQue_category();
+                        previous_category = previous_question == null ? "" : previous_question.getQue_category();
 
                     } else {
                         String que_id = slide.getQuestionid().trim();
                         Questions qn = question_map.get(que_id);
-                        String que_category = qn.getQue_category();
+                        String que_category = qn == null ? "" : qn.getQue_category();
 
                         // A slide that belongs to the question already recorded changes nothing,
                         // unless it is the final slide, which must still reach the stop logic
@@ -190,9 +190,9 @@ public abstract class PlayerHandler implements DemoPlayer.Listener, DemoPlayer.I
                             }
 
 
-                            // An empty question id leaves the previous question and category in
+                            // An empty or unknown question id leaves the previous question and category in
                             // place, so a slide without a question does not clear the current one.
-                            if (!que_id.isEmpty()) {
+                            if (!que_id.isEmpty() && qn != null) {
                                 prev_questionid = que_id;
                                 previous_question = qn;
                                 previous_category = que_category;
