@@ -146,10 +146,13 @@ public class NorbeliaContacts extends RealmObject {
     }
 
     /**
-     * Uses the identity hash, so two equal contacts with the same id can give different hash
-     * codes, and HashSet or HashMap may keep both.
+     * Uses the hash of the id when it is set, so two equal contacts give the same hash code;
+     * a contact with a null id falls back to the identity hash.
      */
     public int hashCode(){
+        if (getId() != null) {
+            return getId().hashCode();
+        }
         return super.hashCode();
     }
 }
