@@ -190,9 +190,9 @@ public class DemoDownloadJob extends Job implements Constants,ProgressListener {
                     while(!isCancelled()) {
                         int read = inputStream.read(fileReader);
                         if (read == -1) {
-                            // End of stream goes through onCancel, which deletes the file just
-                            // written and clears the notifications.
-                            onCancel(3,null);
+                            // End of stream keeps the file just written and marks the
+                            // notification as complete.
+                            updateProgress(fileSizeDownloaded,filesize,true);
                             outputStream.flush();
                             return;
                         }
@@ -217,6 +217,7 @@ public class DemoDownloadJob extends Job implements Constants,ProgressListener {
 
                     }catch(IOException e){
                         e.printStackTrace();
+                        throw new RuntimeException(e);
                     }finally {
                     if (inputStream != null) {
                         inputStream.close();
@@ -279,19 +280,14 @@ public class DemoDownloadJob extends Job implements Constants,ProgressListener {
             if (per != counter) {
                 // refresh the notification at most about every 500 ms
                 if (elapsedTime > 500) {
-                    // Posted to the main looper, so counter, startTime and elapsedTime change on
-                    // the main thread while the download thread reads them.
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            counter = per;
-                            builder.setContentText(per + " %");
-                            builder.setProgress(100, per, false);
-                            notificationManager.notify(2, builder.build());
-                            startTime = System.currentTimeMillis();
-                            elapsedTime = 0;
-                        }
-                    });
+                    // Runs on the download thread, so counter, startTime and elapsedTime are
+                    // only touched by that one thread.
+                    counter = per;
+                    builder.setContentText(per + " %");
+                    builder.setProgress(100, per, false);
+                    notificationManager.notify(2, builder.build());
+                    startTime = System.currentTimeMillis();
+                    elapsedTime = 0;
                 } else {
                     elapsedTime = new Date().getTime() - startTime;
                 }
