@@ -125,9 +125,11 @@ public class NewVideoPush extends Job implements Constants {
         intent.putExtra("where", "member_profile");
         final Realm defaultInstance = Realm.getDefaultInstance();
         // A missing payload or session exits before any Realm write; the Realm instance opened
-        // above is not closed on this path.
-        if (sesMemInt == null || sesMemInt.getSession() == null)
+        // above is closed on this path.
+        if (sesMemInt == null || sesMemInt.getSession() == null) {
+            defaultInstance.close();
             return;
+        }
         intent.putExtra("sessionid", sesMemInt.getSession().getSessionid());
         defaultInstance.executeTransaction(new Realm.Transaction() {
             @Override
@@ -145,6 +147,7 @@ public class NewVideoPush extends Job implements Constants {
                     realm.copyToRealmOrUpdate(i);
             }
         });
+        defaultInstance.close();
 
 
         final RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notificationlayout);
@@ -157,9 +160,8 @@ public class NewVideoPush extends Job implements Constants {
 
         contentView.setTextViewText(R.id.nl_tvtitle,"New NorbeLia Video");
         contentView.setTextViewText(R.id.nl_tvplace, session.getPlace());
-        // The name line is blank when the member name is null, but member itself is used without a
-        // null check.
-        contentView.setTextViewText(R.id.nl_tvname, member.getName() != null ? (member.getName() + ", " + session.getDesignation()) : "");
+        // The name line is blank when the member or the member name is null.
+        contentView.setTextViewText(R.id.nl_tvname, member != null && member.getName() != null ? (member.getName() + ", " + session.getDesignation()) : "");
         contentView.setTextViewText(R.id.nl_tvtime, "[" + utils.getYear(session.getFrom_ts()) + " - " + utils.getYear(session.getTo_ts()) + "]");
         try {
             Glide.with(context)
