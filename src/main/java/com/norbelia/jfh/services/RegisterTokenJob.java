@@ -43,6 +43,7 @@ public class RegisterTokenJob extends Job {
                 response.body().getSuccess();
             }catch(Exception e){
                 e.printStackTrace();
+                throw e;
             }
         }
 
