@@ -26,13 +26,21 @@ public class SendContactJob extends Job{
     String joined;
     JobManager jobManager;
     AppDatabase appDatabase;
+    int attempt;
     protected SendContactJob(String joined) {
+        this(joined, 0);
+    }
+
+    /** A failed fetch is queued again as a new job, attempt minutes later, at most 5 times. */
+    SendContactJob(String joined, int attempt) {
         super(new Params(1)
                 .requireNetwork()
                 .addTags("norbelia_contact_jobs")
                 .setGroupId("contacts")
-                .setPersistent(true));
+                .setPersistent(true)
+                .delayInMs(attempt * 60000L));
         this.joined=joined;
+        this.attempt=attempt;
     }
 
     @Override
@@ -99,7 +107,8 @@ public class SendContactJob extends Job{
 
         @Override
         public void onFailed(String message) {
-
+            if (attempt < 5)
+                jobManager.addJobInBackground(new SendContactJob(joined, attempt + 1));
         }
 
         @Override
@@ -109,7 +118,8 @@ public class SendContactJob extends Job{
 
         @Override
         public void noInternet() {
-
+            if (attempt < 5)
+                jobManager.addJobInBackground(new SendContactJob(joined, attempt + 1));
         }
     }
 
