@@ -46,11 +46,13 @@ public class ClippedImageView extends ImageView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClippedImageView, defStyleAttr, 0);
         cornerRadius = a.getDimensionPixelSize(0, 0);
+        a.recycle();
 
          // Border colour and width come from a second styleable read from the same attribute set.
          a = context.obtainStyledAttributes(attrs, R.styleable.BackgroundShape, defStyleAttr, 0);
         int borderColor = a.getColor(0, 0);
         int borderStrokeWidth = a.getDimensionPixelSize(1, 0);
+        a.recycle();
 
         // A zero or negative width leaves strokePaint null, which onDraw uses to skip the border.
         if(borderStrokeWidth > 0)
@@ -80,7 +82,8 @@ public class ClippedImageView extends ImageView {
         int height = getHeight();
 
         rect.set(getPaddingLeft(), getPaddingTop(), width - getPaddingRight(), height - getPaddingBottom());
-        // The path is never reset, so each draw appends another rounded rectangle to it.
+        // The path is reset on each draw, so it holds only the current rounded rectangle.
+        path.reset();
         path.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);
