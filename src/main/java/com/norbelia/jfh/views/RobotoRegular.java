@@ -26,7 +26,7 @@ public class RobotoRegular extends TextView {
         public RobotoRegular(Context context) {
                 super(context);
                 Typeface tf = Typeface.createFromAsset(context.getAssets(),
-                        "fonts/RobotoRegular.ttf");
+                        "fonts/Roboto-Regular.ttf");
                 setTypeface(tf);
 
 
