@@ -27,7 +27,7 @@ public class RobotoRegularResize extends AppCompatTextView {
         public RobotoRegularResize(Context context) {
                 super(context);
                 Typeface tf = Typeface.createFromAsset(context.getAssets(),
-                        "fonts/RobotoRegular.ttf");
+                        "fonts/Roboto-Regular.ttf");
                 setTypeface(tf);
 
 
