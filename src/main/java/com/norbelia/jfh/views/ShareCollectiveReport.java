@@ -177,10 +177,19 @@ public abstract class ShareCollectiveReport extends BitmapHelperDrs {
         headerTp.set(headerPaint);
 
         //set username
-        RegisteredUser user=Realm.getDefaultInstance().where(RegisteredUser.class).equalTo("session",SharedPreferenceManager.getSession()).findFirst();
+        Realm realm=Realm.getDefaultInstance();
+        RegisteredUser user=realm.where(RegisteredUser.class).equalTo("session",SharedPreferenceManager.getSession()).findFirst();
         String userforshare="Your's ";
-        if(user!=null && user.getName()!=null && !user.getName().isEmpty()){
-            userforshare=user.getName()+"'s ";
+        String  profileDetail;
+        try {
+            if(user!=null && user.getName()!=null && !user.getName().isEmpty()){
+                userforshare=user.getName()+"'s ";
+            }
+            // The header tolerates a missing user, but here user, its designation and organisation
+            // must be non-null or this throws.
+            profileDetail=user.getDesignation().trim()+" in "+user.getOrganisation().trim();
+        } finally {
+            realm.close();
         }
         SpannableString csuser = new SpannableString(userforshare);
         SpannableString csfbdi = new SpannableString("Dream Index Report ");
@@ -205,9 +214,6 @@ public abstract class ShareCollectiveReport extends BitmapHelperDrs {
         tp.setColor(context.getResources().getColor(R.color.medium_dark_grey));
         tp.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
 
-        // The header tolerates a missing user, but here user, its designation and organisation
-        // must be non-null or this throws.
-        String  profileDetail=user.getDesignation().trim()+" in "+user.getOrganisation().trim();
         SpannableString sbprofile = new SpannableString(profileDetail);
         textc = new TextAppearanceSpan(context, R.style.SmallTextgreyUserDetails);
         sbprofile.setSpan(textc, 0, profileDetail.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
