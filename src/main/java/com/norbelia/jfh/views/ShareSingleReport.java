@@ -23,6 +23,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -61,8 +62,8 @@ public abstract class ShareSingleReport extends BaseLoader{
                 protected String doInBackground(Object... objects) {
                     String string = null;
                     try {
-                        // Any failure leaves the result null, and share() then still gets called
-                        // with that null.
+                        // Any failure leaves the result null or empty, and share() is then
+                        // skipped.
                         string = saveInBackground(resource, sesMem, di, context);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -75,6 +76,10 @@ public abstract class ShareSingleReport extends BaseLoader{
                     super.onPostExecute(string);
                     // The loader is dismissed before sharing, whether or not the image was saved.
                     dismissLoader();
+                    if (TextUtils.isEmpty(string)) {
+                        Toast.makeText(context, "Unable to create the image to share", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     share(string, context);
                 }
             }.execute();
@@ -87,6 +92,7 @@ public abstract class ShareSingleReport extends BaseLoader{
      * MediaStore URI string from insertImage, or "" when a caught exception stops the save.
      */
     private String saveInBackground(Bitmap resource, SesMem sesMem, DI di, Context context) throws Exception {
+        Realm realm = null;
         try {
             Bitmap backgroundImage = Bitmap.createBitmap(900, 763, Bitmap.Config.ARGB_8888);
             backgroundImage.eraseColor(Color.WHITE);
@@ -117,14 +123,16 @@ public abstract class ShareSingleReport extends BaseLoader{
             canvas.drawBitmap(resource, matrtixImage, paint);
 
             // The dark box starts at y = 460, which is 310 below the photo top of 150, so both end
-            // at the same bottom. A photo shorter than 310 px makes this zero or negative and
-            // createBitmap throws.
+            // at the same bottom. A photo of 310 px or less makes this zero or negative, and the
+            // box is then skipped.
             int background_height = (int) (height - 310);
-            Bitmap mblackboxbitmap = Bitmap.createBitmap((int) width, (int) background_height, Bitmap.Config.ARGB_8888);
-            mblackboxbitmap.eraseColor(context.getResources().getColor(R.color.transparent_black));
             Matrix matrix = new Matrix();
-            matrix.postTranslate(41, 460);
-            canvas.drawBitmap(mblackboxbitmap, matrix, paint);
+            if (background_height > 0) {
+                Bitmap mblackboxbitmap = Bitmap.createBitmap((int) width, (int) background_height, Bitmap.Config.ARGB_8888);
+                mblackboxbitmap.eraseColor(context.getResources().getColor(R.color.transparent_black));
+                matrix.postTranslate(41, 460);
+                canvas.drawBitmap(mblackboxbitmap, matrix, paint);
+            }
 
 
             Paint paintText = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -137,7 +145,7 @@ public abstract class ShareSingleReport extends BaseLoader{
             textPaint.set(paintText);
 
 
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             RegisteredUser realmResults;
             // Looks up the user of the current session. If none matches, findFirst gives null and
             // the name lookup below throws.
@@ -324,7 +332,7 @@ public abstract class ShareSingleReport extends BaseLoader{
 
 
             // 900 * 10/3 = 3000 and 763 * 10/3 ≈ 2543, so the aspect ratio is kept. Realm is
-            // closed only on success, and an exception here leaves it open.
+            // closed here on success, and in the finally block otherwise.
             Bitmap mBackgournd = Bitmap.createScaledBitmap(backgroundImage, 3000, 2543, true);
             realm.close();
 
@@ -364,6 +372,10 @@ public abstract class ShareSingleReport extends BaseLoader{
             e1.printStackTrace();
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            if (realm != null && !realm.isClosed()) {
+                realm.close();
+            }
         }
         return "";
 
@@ -392,7 +404,7 @@ public abstract class ShareSingleReport extends BaseLoader{
     }
 
     /**
-     * Uri.parse throws on a null path. An empty path sends an empty stream URI.
+     * Shares the saved card; onPostExecute calls this only with a non-empty MediaStore URI.
      */
     public  void share(String path, Context context) {
         Intent share = new Intent();
