@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.RegisterCollection;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -31,7 +33,11 @@ public abstract class UpdateProfileApi extends BaseLoader {
             public void onResponse(Call<RegisterCollection> call, Response<RegisterCollection> response) {
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    promptError(response.errorBody().toString());
+                    try {
+                        promptError(response.errorBody().string());
+                    } catch (IOException e) {
+                        promptError(e.getMessage());
+                    }
                     return;
                 }
                 RegisterCollection resp = response.body();

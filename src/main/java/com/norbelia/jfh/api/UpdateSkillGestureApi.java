@@ -7,6 +7,8 @@ import com.norbelia.jfh.Utils.ServiceGenerator;
 import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.NormResponse;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -30,7 +32,11 @@ public abstract class UpdateSkillGestureApi extends BaseLoader {
             public void onResponse(Call<NormResponse> call, Response<NormResponse> response) {
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    promptError(response.errorBody().toString());
+                    try {
+                        promptError(response.errorBody().string());
+                    } catch (IOException e) {
+                        promptError(e.getMessage());
+                    }
                     return;
                 }
                 NormResponse resp = response.body();

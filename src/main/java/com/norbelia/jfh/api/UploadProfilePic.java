@@ -8,6 +8,7 @@ import com.norbelia.jfh.interfaces.Apis;
 import com.norbelia.jfh.pojo.NormResponse;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -38,7 +39,11 @@ public abstract class UploadProfilePic extends BaseLoader {
             public void onResponse(Call<NormResponse> call, Response<NormResponse> response) {
                 if (!response.isSuccessful()) {
                     dismissLoader();
-                    promptError(response.errorBody().toString());
+                    try {
+                        promptError(response.errorBody().string());
+                    } catch (IOException e) {
+                        promptError(e.getMessage());
+                    }
                     return;
                 }
                 NormResponse resp = response.body();
