@@ -343,13 +343,13 @@ public class NotificationService extends FirebaseMessagingService implements Con
             Session session=sesMemInt.getSession();
             Member member=sesMemInt.getMember();
             Utils utils=new Utils();
-            // Assumes the session has a topic and sesMemInt has a member; a null topic or member
-            // throws here, after the Realm write has already committed, and the exception
-            // propagates to onSuccess, which only prints it.
+            // Assumes the session has a topic; a null topic throws here, after the Realm write has
+            // already committed, and the exception propagates to onSuccess, which only prints it.
+            // A payload without a member leaves the name line empty.
             remoteView.setTextViewText(R.id.nl_tvtopic, session.getTopic().toString());
             remoteView.setTextViewText(R.id.nl_tvtitle, "New NorbeLia Video");
             remoteView.setTextViewText(R.id.nl_tvplace, session.getPlace());
-            remoteView.setTextViewText(R.id.nl_tvname,member.getName()!=null ? member.getName()+", "+session.getDesignation() : "");
+            remoteView.setTextViewText(R.id.nl_tvname,member!=null && member.getName()!=null ? member.getName()+", "+session.getDesignation() : "");
 
             remoteView.setTextViewText(R.id.nl_tvtime, "["+ utils.getYear(session.getFrom_ts())+" - "+utils.getYear(session.getTo_ts())+"]");
             try{

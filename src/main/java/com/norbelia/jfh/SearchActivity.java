@@ -360,7 +360,7 @@ public class SearchActivity extends AppCompatActivity {
 
             // Without a name the row is blanked, so a recycled row does not keep an earlier
             // person's text.
-            if(TextUtils.isEmpty(member.getName())){
+            if(member==null || TextUtils.isEmpty(member.getName())){
                 row.tvname.setText("");
             }else{
                 row.tvname.setText(member.getName()+", "+session.getDesignation());
@@ -420,7 +420,7 @@ public class SearchActivity extends AppCompatActivity {
                 final SesMemInt sesMemInt = data.get(getAdapterPosition());
                 realm.executeTransaction(new Realm.Transaction() {
                     @Override public void execute(Realm r) {
-                        r.copyToRealmOrUpdate(sesMemInt.getMember());
+                        if (sesMemInt.getMember()!=null) r.copyToRealmOrUpdate(sesMemInt.getMember());
                         r.copyToRealmOrUpdate(sesMemInt.getSession());
                         if (sesMemInt.getInterviewer()!=null) r.copyToRealmOrUpdate(sesMemInt.getInterviewer());
                     }

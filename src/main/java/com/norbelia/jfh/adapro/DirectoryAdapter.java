@@ -297,9 +297,9 @@ public class DirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             ((RegularRow) holder).tvtopic.setText(s.getTopic().toString());
             ((RegularRow) holder).tvplace.setText(s.getPlace());
-            // When the member name is null the designation is also hidden, leaving the label
-            // blank.
-            if (m.getName() != null)
+            // When the member or its name is null the designation is also hidden, leaving the
+            // label blank.
+            if (m != null && m.getName() != null)
                 ((RegularRow) holder).tvname.setText(m.getName() + ", " + s.getDesignation());
             else
                 ((RegularRow) holder).tvname.setText("");

@@ -319,9 +319,8 @@ public class DreamIndexFragment extends Fragment implements Constants{
                 Member intv = realm.where(Member.class).equalTo("memberid", session.getMemberid()).findFirst();
                 String LecInfo = "", name1;
 
-                // intv is dereferenced without a null check. If the member is missing, this throws
-                // and the share is cancelled through the catch.
-                if (intv.getName() != null){
+                // A missing member leaves the speaker line empty.
+                if (intv != null && intv.getName() != null){
                     name1 = intv.getName() + " as ";
                     LecInfo = name1 + session.getDesignation();
                 }
@@ -898,8 +897,8 @@ public class DreamIndexFragment extends Fragment implements Constants{
 
             String name1 = "";
             String LecInfo = "";
-            // intv is not checked for null. A result with no member throws while binding.
-            if (intv.getName() != null) {
+            // A result with no member leaves the name line empty.
+            if (intv != null && intv.getName() != null) {
                 name1 = intv.getName() + ", ";
 
                 LecInfo = name1 + currSes.getDesignation();

@@ -206,16 +206,15 @@ public class FeedbackFragment extends Fragment implements Constants {
         Session session = localRealm.where(Session.class).equalTo("sessionid", sessionid).findFirst();
 
         if (session != null) {
-            // Assumes every session has a member row; if it is missing, member is null and the
-            // name calls below throw.
+            // A session without a stored member row leaves the name empty.
             Member member = localRealm.where(Member.class).equalTo("memberid", session.getMemberid()).findFirst();
             Utils utils = new Utils();
             tvtopic.setText(session.getTopic().toString());
             tvplace.setText(session.getPlace());
-            tvname.setText(member.getName() != null ? member.getName() + ", " + session.getDesignation() : "");
+            tvname.setText(member != null && member.getName() != null ? member.getName() + ", " + session.getDesignation() : "");
             tvtime.setText("[" + utils.getYear(session.getFrom_ts()) + " - " + utils.getYear(session.getTo_ts()) + "]");
             Glide.with(getActivity().getApplicationContext()).load("http://cdn.media-host.example/pages/" + session.getSessionid() + "/" + session.getThumbfile()).into(ivthumb);
-            String s1 = "Feedback for " + member.getName() + ":";
+            String s1 = "Feedback for " + (member != null ? member.getName() : "") + ":";
             SpannableString ss3 = new SpannableString(s1);
             SpannableString ss4 = new SpannableString("(compulsory if rating is 3 or below)");
 

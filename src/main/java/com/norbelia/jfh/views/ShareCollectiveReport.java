@@ -259,7 +259,7 @@ public abstract class ShareCollectiveReport extends BitmapHelperDrs {
 
             String topicf = sm.getTopic().toString().trim();
             // The leading spaces indent member and place lines relative to the topic line.
-            String memberf = "           "+ (sm.getMember().getName() != null ? sm.getMember().getName() + "," + sm.getDesignation() : "");
+            String memberf = "           "+ (sm.getMember() != null && sm.getMember().getName() != null ? sm.getMember().getName() + "," + sm.getDesignation() : "");
             String placef = "           "+sm.getPlace();
             SpannableString topic = new SpannableString(topicf);
             SpannableString member = new SpannableString(memberf);

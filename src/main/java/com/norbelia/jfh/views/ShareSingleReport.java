@@ -258,9 +258,9 @@ public abstract class ShareSingleReport extends BaseLoader{
 
             String speakerDetails ="";
 
-              // Leaves the speaker line empty when the member has no name. The blank line from the
-              // "\n" join below still stays.
-              if(sesMem.getMember().getName()!=null){
+              // Leaves the speaker line empty when there is no member or it has no name. The blank
+              // line from the "\n" join below still stays.
+              if(sesMem.getMember()!=null && sesMem.getMember().getName()!=null){
 
                  speakerDetails = sesMem.getMember().getName() + " as " + sesMem.getDesignation();
               }
