@@ -54,9 +54,11 @@ public class AboutFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Session session = Realm.getDefaultInstance().where(Session.class).equalTo("sessionid", sessionid).findFirst();
+        Realm realm = Realm.getDefaultInstance();
+        Session session = realm.where(Session.class).equalTo("sessionid", sessionid).findFirst();
         if (session != null)
             tvdescription.setText(session.getSession_description());
+        realm.close();
         setFavText();
         btnfav.setOnClickListener(new View.OnClickListener() {
             @Override
