@@ -117,9 +117,9 @@ public class TagFragment extends Fragment{
             @OnClick(R.id.tr_tvtags)
             public void onTagClick() {
 
+                // getAdapterPosition can be -1 during a layout change; the tap is ignored then.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent i=new Intent(getActivity(),SearchActivity.class);
-                // getAdapterPosition can be -1 during a layout change, and the get call would then
-                // throw.
                 i.putExtra("tags",items.get(getAdapterPosition()));
                 startActivityForResult(i,0);
 
