@@ -220,15 +220,16 @@ public class DreamIndexFragment extends Fragment implements Constants{
             canvas.drawBitmap(bmp, matrix, paintfb);
 
             // The translucent band starts 310 px below the thumbnail top and covers the rest of
-            // the thumbnail. If new_height is 310 or less, the height is zero or negative and
-            // createBitmap throws, which ends up in the catch below.
-            Bitmap trBlack = Bitmap.createBitmap(new_width,new_height - 310 , Bitmap.Config.ARGB_8888);
-            trBlack.eraseColor(getResources().getColor(R.color.transparent_black));
+            // the thumbnail. If new_height is 310 or less, the band is skipped.
+            if (new_height > 310) {
+                Bitmap trBlack = Bitmap.createBitmap(new_width,new_height - 310 , Bitmap.Config.ARGB_8888);
+                trBlack.eraseColor(getResources().getColor(R.color.transparent_black));
 
-            Matrix matrixBlack = new Matrix();
-            matrixBlack.postTranslate(41, 150 + 310);
+                Matrix matrixBlack = new Matrix();
+                matrixBlack.postTranslate(41, 150 + 310);
 
-            canvas.drawBitmap(trBlack, matrixBlack, paintfb);
+                canvas.drawBitmap(trBlack, matrixBlack, paintfb);
+            }
 
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

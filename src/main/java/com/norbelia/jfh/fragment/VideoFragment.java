@@ -348,12 +348,15 @@ public class VideoFragment extends Fragment implements TextureView.SurfaceTextur
             c.drawBitmap(image, matrix, paint2);
 
             //add transparent view to show status and user
+            // skipped for a photo of 310 px or less, which leaves no room for it
             int transparentheight = (int) (scaledHeight - 310);
-            Bitmap transparentView = Bitmap.createBitmap(818, transparentheight, Bitmap.Config.ARGB_8888);
-            transparentView.eraseColor(getResources().getColor(R.color.transparent_black));
-            Matrix matrix2 = new Matrix();
-            matrix2.postTranslate(41, 460);
-            c.drawBitmap(transparentView, matrix2, paint2);
+            if (transparentheight > 0) {
+                Bitmap transparentView = Bitmap.createBitmap(818, transparentheight, Bitmap.Config.ARGB_8888);
+                transparentView.eraseColor(getResources().getColor(R.color.transparent_black));
+                Matrix matrix2 = new Matrix();
+                matrix2.postTranslate(41, 460);
+                c.drawBitmap(transparentView, matrix2, paint2);
+            }
 
             //package text
             Paint name_paint = new Paint(Paint.ANTI_ALIAS_FLAG);
