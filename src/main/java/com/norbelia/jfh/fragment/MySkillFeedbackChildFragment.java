@@ -153,7 +153,7 @@ public class MySkillFeedbackChildFragment extends Fragment {
         tvname.setText(user.getName());
         // Reads all user fields before realm.close below, because managed Realm objects cannot be
         // used after the instance is closed.
-        tvdes.setText(user.getDesignation() + " in " + user.getOrganisation());
+        tvdes.setText((user.getDesignation() != null ? user.getDesignation() : "") + (user.getOrganisation() != null ? " in " + user.getOrganisation() : ""));
         tvskill.setText(skill);
         if(feedback==null || feedback.isEmpty())
             feedback = "Nothing!";
