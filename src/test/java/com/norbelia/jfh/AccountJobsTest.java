@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: launch, tutorial, log in, register, activate, forgot passcode, log out, expiry, personal info. */
+/** Launch, tutorial, log in, register, activate, forgot passcode, log out, expiry, personal info. */
 public class AccountJobsTest extends AppTestCase {
 
     // ---- helpers
@@ -138,10 +138,10 @@ public class AccountJobsTest extends AppTestCase {
         return a;
     }
 
-    // ---- A. launch & onboarding
+    // ---- launch & onboarding
 
     @Test
-    public void a1_pushTokenIsStoredAndSentByTheSplash() throws Exception {
+    public void pushTokenIsStoredAndSentByTheSplash() throws Exception {
         String token = "tok" + System.nanoTime();
         Intent i = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", token);
         Robolectric.buildService(NotificationService.class, i).create().startCommand(0, 1);
@@ -152,7 +152,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a2_outdatedAppShowsTheUpdateAlertOnHome() throws Exception {
+    public void outdatedAppShowsTheUpdateAlertOnHome() throws Exception {
         JsonObject seed = (JsonObject) store("seed");
         String current = seed.get("current_version").getAsString();
         seed.addProperty("current_version", "2");
@@ -175,7 +175,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a2_newInstallOfAnOutdatedAppIsStoppedOnTheTutorial() throws Exception {
+    public void newInstallOfAnOutdatedAppIsStoppedOnTheTutorial() throws Exception {
         JsonObject seed = (JsonObject) store("seed");
         String current = seed.get("current_version").getAsString();
         try {
@@ -205,7 +205,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a3_tutorialPagesLeadToRegisterAndLogin() throws Exception {
+    public void tutorialPagesLeadToRegisterAndLogin() throws Exception {
         TutorialActivity t = start(TutorialActivity.class);
         assertEquals(4, t.viewpager.getAdapter().getCount());
         t.viewpager.setCurrentItem(3, false);
@@ -231,7 +231,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a3_tutorialDropsAStoredUserWhoseSessionExpired() throws Exception {
+    public void tutorialDropsAStoredUserWhoseSessionExpired() throws Exception {
         loggedInUser();
         SharedPreferenceManager.write("cookie", "jfhsid=stale");
         Realm r = Realm.getDefaultInstance();
@@ -245,7 +245,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a4_inviteLinkReferralGoesOutWithSignUp() throws Exception {
+    public void inviteLinkReferralGoesOutWithSignUp() throws Exception {
         String inviter = loggedInUser();
         String link = "https://app.appsite.example/?invitedby=" + inviter;
         Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("https://jfh.page.link/?link=" + Uri.encode(link)));
@@ -292,10 +292,10 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("valid", v.password("1234"));
     }
 
-    // ---- B. account
+    // ---- account
 
     @Test
-    public void b1_loginOpensHomeAndStoresTheUser() throws Exception {
+    public void loginOpensHomeAndStoresTheUser() throws Exception {
         String phone = newPhone();
         signUpActivated(phone, "2468", "Meera Iyer");
         LoginActivity a = logIn(phone, "2468");
@@ -308,7 +308,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void b1_loginErrorsGiveTheCodesAnswers() throws Exception {
+    public void loginErrorsGiveTheCodesAnswers() throws Exception {
         String phone = newPhone();
         signUpActivated(phone, "1357", "Kiran");
         LoginActivity a = logIn("912345678", "1357");
@@ -342,7 +342,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(fresh + "@mail.example", act.getStringExtra("email"));
         assertEquals("Asha Rao", act.getStringExtra("manager_name"));
 
-        // B3: the activation screen sends the link again; once it is opened, login works.
+        // The activation screen sends the link again; once it is opened, login works.
         ActivationActivity aa = start(ActivationActivity.class, act);
         ShadowToast.reset();
         click(aa.getWindow().getDecorView(), R.id.aa_btnresend);
@@ -355,7 +355,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void b1_loginSheetErrorsThenFinishesThePendingDrawerAction() throws Exception {
+    public void loginSheetErrorsThenFinishesThePendingDrawerAction() throws Exception {
         String phone = newPhone();
         signUpActivated(phone, "8642", "Dev");
         HomeActivity home = start(HomeActivity.class);
@@ -385,7 +385,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void b2_registerSheetCreatesTheMemberOrShowsTheServersMessage() throws Exception {
+    public void registerSheetCreatesTheMemberOrShowsTheServersMessage() throws Exception {
         String taken = loggedInUser();
         SharedPreferenceManager.remove("cookie");
         HomeActivity home = start(HomeActivity.class);
@@ -419,7 +419,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void b2_registerScreenShowsTheServersMessage() throws Exception {
+    public void registerScreenShowsTheServersMessage() throws Exception {
         String taken = loggedInUser();
         RegisterActivity a = start(RegisterActivity.class);
         View v = a.getWindow().getDecorView();
@@ -437,7 +437,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void b3_notActivatedSheetResendsTheLink() throws Exception {
+    public void notActivatedSheetResendsTheLink() throws Exception {
         HomeActivity home = start(HomeActivity.class);
         // a sign-up whose link was never opened
         String fresh = newPhone();
@@ -460,7 +460,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void b4_forgotPasscodeSendsANewOne() throws Exception {
+    public void forgotPasscodeSendsANewOne() throws Exception {
         String phone = newPhone();
         signUpActivated(phone, "1212", "Lata");
         LoginActivity a = start(LoginActivity.class);
@@ -482,7 +482,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void b5_whatsAppHelpOpensAChatWithTheManager() throws Exception {
+    public void whatsAppHelpOpensAChatWithTheManager() throws Exception {
         ComponentName wa = new ComponentName("com.whatsapp", "com.whatsapp.Conversation");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wa);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -500,7 +500,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void b6_logoutFromTheDrawerClearsTheUserAndShowsLogin() throws Exception {
+    public void logoutFromTheDrawerClearsTheUserAndShowsLogin() throws Exception {
         loggedInUser();
         String cookie = SharedPreferenceManager.getSession();
         HomeActivity home = start(HomeActivity.class);
@@ -518,7 +518,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void b7_anExpiredSessionLogsTheUserOutFromAnyScreen() throws Exception {
+    public void anExpiredSessionLogsTheUserOutFromAnyScreen() throws Exception {
         loggedInUser();
         String cookie = SharedPreferenceManager.getSession();
         new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/logout")
@@ -532,7 +532,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void b8_personalInfoSheetGatesBalanceAndUpdatesTheUser() throws Exception {
+    public void personalInfoSheetGatesBalanceAndUpdatesTheUser() throws Exception {
         String phone = loggedInUser();
         Realm r = Realm.getDefaultInstance();
         r.executeTransaction(realm -> realm.where(RegisteredUser.class).findFirst().setDesignation(""));

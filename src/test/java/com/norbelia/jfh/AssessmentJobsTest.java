@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Watching a talk, the self-assessment, its review, the feedback and the Dream Index (jobs E, F). */
+/** Watching a talk, the self-assessment, its review, the feedback and the Dream Index. */
 public class AssessmentJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
@@ -152,7 +152,7 @@ public class AssessmentJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ jobs
 
-    /** E1: the downloaded talk plays, shows the slide of the position, counts one view, seeks from the playlist, and offers the assessment at the end. */
+    /** The downloaded talk plays, shows the slide of the position, counts one view, seeks from the playlist, and offers the assessment at the end. */
     @Test
     public void playTalk() throws Exception {
         loggedInUser();
@@ -180,7 +180,7 @@ public class AssessmentJobsTest extends AppTestCase {
         assertEquals(before + 1, views("s104"));
     }
 
-    /** E2: a user with 100 points starts the self-assessment of the talk. */
+    /** A user with 100 points starts the self-assessment of the talk. */
     @Test
     public void startSelfAssessment() throws Exception {
         givePoints(loggedInUser(), 100);
@@ -192,7 +192,7 @@ public class AssessmentJobsTest extends AppTestCase {
         assertEquals("s101", next.getStringExtra("sessionid"));
     }
 
-    /** E3: the quick assessment opens the review of all questions at once. */
+    /** The quick assessment opens the review of all questions at once. */
     @Test
     public void quickAssessment() throws Exception {
         givePoints(loggedInUser(), 100);
@@ -204,7 +204,7 @@ public class AssessmentJobsTest extends AppTestCase {
     }
 
     /**
-     * F1-F4: answer the six questions (8 to the first, 5 elsewhere; Previous keeps a given answer),
+     * Answer the six questions (8 to the first, 5 elsewhere; Previous keeps a given answer),
      * change the second to 10 in the review, rate the talk, and get the Dream Index
      * (20*8 + 20*10 + 4*15*5) / 10 = 66 stored on the server, with similar talks listed.
      */
@@ -348,7 +348,7 @@ public class AssessmentJobsTest extends AppTestCase {
         waitFor(() -> shown(a) instanceof MemberProfile);
     }
 
-    /** E4: after the index, sharing draws the card on the talk's thumbnail (here one made locally: the CDN is not reached), saves it under NorbeLia/Pictures for the image share. */
+    /** After the index, sharing draws the card on the talk's thumbnail (here one made locally: the CDN is not reached), saves it under NorbeLia/Pictures for the image share. */
     @Test
     public void shareDreamIndexCard() throws Exception {
         givePoints(loggedInUser(), 100);

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The drawer's destinations (JOBS.md §3 G), each opened for a logged-in user against the stub server. */
+/** The drawer's destinations, each opened for a logged-in user against the stub server. */
 public class DrawerJobsTest extends AppTestCase {
 
     private static Context app() {
@@ -130,7 +130,7 @@ public class DrawerJobsTest extends AppTestCase {
         m.invoke(store, phone, amount, null);
     }
 
-    // ------------------------------------------------------------------ G3 / G5 profile
+    // ------------------------------------------------------------------ profile
 
     @Test
     public void profileFromHomeDrawerShowsTheServerUser() throws Exception {
@@ -167,7 +167,7 @@ public class DrawerJobsTest extends AppTestCase {
         assertNotNull(server.user(phone));
     }
 
-    // ------------------------------------------------------------------ G9 / G10 balance
+    // ------------------------------------------------------------------ balance
 
     @Test
     public void balanceFromHomeDrawerGroupsTheJournalByCategory() throws Exception {
@@ -225,7 +225,7 @@ public class DrawerJobsTest extends AppTestCase {
         assertTrue(lastHome.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PersonalInformationBottomSheet));
     }
 
-    // ------------------------------------------------------------------ G4 edit profile, passcode, avatar
+    // ------------------------------------------------------------------ edit profile, passcode, avatar
 
     @Test
     public void editProfileSavesCityAndNewPasscodeBehindTheCurrentPasscode() throws Exception {
@@ -278,7 +278,7 @@ public class DrawerJobsTest extends AppTestCase {
         waitFor(() -> !server.user(phone).get("profilepic").getAsString().isEmpty());
     }
 
-    // ------------------------------------------------------------------ G6 dream report
+    // ------------------------------------------------------------------ dream report
 
     @Test
     public void dreamReportFromHomeDrawerListsTheDreamIndexesAndSharesTheImage() throws Exception {
@@ -306,7 +306,7 @@ public class DrawerJobsTest extends AppTestCase {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // ------------------------------------------------------------------ G7 favourites, G8 seek help
+    // ------------------------------------------------------------------ favourites, seek help
 
     @Test
     public void favouritesFromHomeDrawerListTheFavouriteTalksAndOpenOne() throws Exception {
@@ -330,7 +330,7 @@ public class DrawerJobsTest extends AppTestCase {
         assertEquals("https://www.careerly.example/app_advice.php", shadowOf((WebView) a.findViewById(R.id.norbelia_webview)).getLastLoadedUrl());
     }
 
-    // ------------------------------------------------------------------ G11 refer, G12 local videos
+    // ------------------------------------------------------------------ refer, local videos
 
     @Test
     public void referAFriendListsContactsWithoutTheAppAndMailsInvites() throws Exception {
@@ -409,7 +409,7 @@ public class DrawerJobsTest extends AppTestCase {
         assertEquals("There are no downloaded videos!", text(a, R.id.ef_tverror));
     }
 
-    // ------------------------------------------------------------------ G14 my feedback
+    // ------------------------------------------------------------------ my feedback
 
     @Test
     public void myFeedbackShowsReceivedFeedbackAndSendsAGesture() throws Exception {
@@ -429,7 +429,7 @@ public class DrawerJobsTest extends AppTestCase {
         assertEquals(0, post(SharedPreferenceManager.getSession(), "/getmyfeedback").getAsJsonArray("data").size());
     }
 
-    // ------------------------------------------------------------------ G13 demo
+    // ------------------------------------------------------------------ demo
 
     @Test
     public void demoListsTheCategoriesAndQueuesAndCancelsADownload() throws Exception {

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C and D: browsing talks on Home, search, sharing, deep links and the talk page with its tabs. */
+/** Browsing talks on Home, search, sharing, deep links and the talk page with its tabs. */
 public class HomeAndTalkJobsTest extends AppTestCase {
 
     /** Every request the stub server logs during a test ("[stub] POST /path {...}"). */
@@ -136,7 +136,7 @@ public class HomeAndTalkJobsTest extends AppTestCase {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    // ---------------------------------------------------------------- C1 browse
+    // ---------------------------------------------------------------- browse
 
     @Test
     public void homeListsPopularTalksPagesOnScrollAndSwitchesToLatest() throws Exception {
@@ -200,7 +200,7 @@ public class HomeAndTalkJobsTest extends AppTestCase {
         assertTrue(shows(a.getWindow().getDecorView(), "RETRY") || shows(a.getWindow().getDecorView(), "Retry"));
     }
 
-    // ---------------------------------------------------------------- C2, C3/D1 open and share
+    // ---------------------------------------------------------------- open and share
 
     @Test
     public void rowSharesAndOpensTheStoredTalk() throws Exception {
@@ -248,7 +248,7 @@ public class HomeAndTalkJobsTest extends AppTestCase {
         waitFor(() -> "Data not found!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---------------------------------------------------------------- D2..D5 tabs
+    // ---------------------------------------------------------------- tabs
 
     private Fragment tab(FinalActivity t, int i) throws Exception {
         ViewPager vp = t.findViewById(R.id.mp_viewpager);
@@ -304,7 +304,7 @@ public class HomeAndTalkJobsTest extends AppTestCase {
         assertEquals("s104", shadowOf(s).getNextStartedActivity().getStringExtra("sessionid"));
     }
 
-    // ---------------------------------------------------------------- C4 search
+    // ---------------------------------------------------------------- search
 
     @Test
     public void toolbarSearchListsMatchesByRatingAndOpensOne() throws Exception {
@@ -329,7 +329,7 @@ public class HomeAndTalkJobsTest extends AppTestCase {
         assertNotNull(Realm.getDefaultInstance().where(Session.class).equalTo("sessionid", first).findFirst());
     }
 
-    // ---------------------------------------------------------------- C5..C7 Home side effects, deep link
+    // ---------------------------------------------------------------- Home side effects, deep link
 
     @Test
     public void tokenAndTopicAreSentOnceAndStorageFolderIsMade() throws Exception {
@@ -374,7 +374,7 @@ public class HomeAndTalkJobsTest extends AppTestCase {
                     new Intent(Intent.ACTION_VIEW, Uri.parse(l[0]))).setup().get()));
     }
 
-    // ---------------------------------------------------------------- D6 download / delete
+    // ---------------------------------------------------------------- download / delete
 
     @Test
     public void talkIsDownloadedForOfflineAndDeleted() throws Exception {

@@ -100,7 +100,7 @@ public class PushAndBackgroundTest extends AppTestCase {
 
     @Subscribe public void error(ErrorPojo e) { events.add(e); }
 
-    // ---- H. push notifications ----
+    // ---- push notifications ----
 
     private NotificationService push(String... keysAndValues) throws Exception {
         Intent intent = new Intent(app, NotificationService.class);
@@ -181,7 +181,7 @@ public class PushAndBackgroundTest extends AppTestCase {
                 instanceof com.norbelia.jfh.fragment.MySkillFeedbackFragment);
     }
 
-    // ---- I. background jobs ----
+    // ---- background jobs ----
 
     @SuppressWarnings("unchecked")
     private static Collection<String> savedTokens() throws Exception {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1: the play button of a question plays its clip of the downloaded talk and closes at the clip's end. */
+/** The play button of a question plays its clip of the downloaded talk and closes at the clip's end. */
 public class VideoClipTest extends AppTestCase {
 
     private static Object field(Object o, String name) throws Exception {
