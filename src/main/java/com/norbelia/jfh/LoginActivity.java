@@ -332,11 +332,11 @@ public class LoginActivity extends AppCompatActivity implements Constants{
         // 104 shows the message on the number field, 103 moves to activation, and any other code
         // shows a toast.
         switch (model.getErr_code()) {
-            case 104:
+            case err_invalid_phone:
                 tilmobno.setErrorEnabled(true);
                 tilmobno.setError(model.getMessage());
                 break;
-            case 103: //activate
+            case err_account_notActivated: //activate
                 // Activation receives the entered phone, PIN and dial code along with the server's
                 // user and manager details.
                 Bundle bundle = new Bundle();
@@ -353,7 +353,7 @@ public class LoginActivity extends AppCompatActivity implements Constants{
                 // Finishes so that Back from activation does not return to this login screen.
                 finish();
                 break;
-            case 105:
+            case err_invalid_passcode:
                 ShowErrornDism(model.getMessage());
                 break;
             default:

@@ -326,15 +326,15 @@ public class RegisterActivity extends AppCompatActivity implements Constants{
         RegisterCollection registerCollection = new Gson().fromJson(error, RegisterCollection.class);
         // Codes 101, 102, 103 and the default case all show the server message the same way.
         switch (registerCollection.getErr_code()){
-            case 101:{
+            case err_phone_exist:{
                 showError(registerCollection.getMessage());
                 break;
             }
-            case 102:{
+            case err_email_exist:{
                 showError(registerCollection.getMessage());
                  break;
             }
-            case 103:{
+            case err_account_notActivated:{
                 showError(registerCollection.getMessage());
                 break;
             }

@@ -147,7 +147,7 @@ public class RegularAssessmentsActivity extends AppCompatActivity implements Con
         bundle.putBoolean("move", true);
         bundle.putInt("perc", 0);
         returnIntent.putExtras(bundle);
-        setResult(301, returnIntent);
+        setResult(REGULAR_ASSESSMENT_RESULT, returnIntent);
         finish();
     }
 
@@ -290,7 +290,7 @@ public class RegularAssessmentsActivity extends AppCompatActivity implements Con
                 // exits set.
                 bundle.putInt("perc", current_perc);
                 returnIntent.putExtras(bundle);
-                setResult(301, returnIntent);
+                setResult(REGULAR_ASSESSMENT_RESULT, returnIntent);
                 finish();
             }
         });
@@ -351,7 +351,7 @@ public class RegularAssessmentsActivity extends AppCompatActivity implements Con
             bundle.putBoolean("move", true);
             bundle.putInt("perc", 100);
             returnIntent.putExtras(bundle);
-            setResult(301, returnIntent);
+            setResult(REGULAR_ASSESSMENT_RESULT, returnIntent);
             finish();
         }
 

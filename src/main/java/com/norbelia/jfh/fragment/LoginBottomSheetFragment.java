@@ -250,7 +250,7 @@ public class LoginBottomSheetFragment extends BottomSheetDialogFragment implemen
             // This dismisses first and then uses getActivity() to show the next sheet. The
             // activity must still be attached, or the NullPointerException goes up to onFailed's
             // catch.
-            case 103:
+            case err_account_notActivated:
                 getDialog().dismiss();
                 bundle=new Bundle();
                 bundle.putString("cc",countryCodeCollection.get(ccspinner.getSelectedItemPosition()).getDial_code());
@@ -263,12 +263,12 @@ public class LoginBottomSheetFragment extends BottomSheetDialogFragment implemen
                 bsc.setArguments(bundle);
                 bsc.show(getActivity().getSupportFragmentManager(),bsc.getTag());
                 break;
-            case 104:
+            case err_invalid_phone:
                 tilmobno.setErrorEnabled(true);
                 tilmobno.setError(ser.getMessage());
 
                 break;
-            case 105:
+            case err_invalid_passcode:
                 tilpasscode.setError(ser.getMessage());
                 tilpasscode.setErrorEnabled(true);
                 break;

@@ -426,15 +426,15 @@ public class RegisterBottomSheet extends BottomSheetDialogFragment implements Co
                 new Gson().fromJson(response, RegisterCollection.class);
         int errCode = registerCollection.getErr_code();
         switch (errCode) {
-            case 101:
+            case err_phone_exist:
                 tilmobno.setErrorEnabled(true);
                 tilmobno.setError(registerCollection.getMessage());
                 break;
-            case 102:
+            case err_email_exist:
                 tilemail.setError(registerCollection.getMessage());
                 tilemail.setErrorEnabled(true);
                 break;
-            case 103:
+            case err_account_notActivated:
                 ShowErrornDism(registerCollection.getMessage());
                 break;
 

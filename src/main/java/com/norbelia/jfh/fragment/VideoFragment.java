@@ -1299,7 +1299,7 @@ public class VideoFragment extends Fragment implements TextureView.SurfaceTextur
         // 301 is the result the assessment activity returns. With "move" set, playback stops and
         // the review or web screen opens, and a perc of 100 fills the bar first. Without it, the
         // back stack is popped. intent and its extras must not be null here.
-        if (resultCode == 301) {
+        if (resultCode == REGULAR_ASSESSMENT_RESULT) {
             if (intent.getExtras().getBoolean("move", false)) {
                 if (playerHandler != null) {
                     playerHandler.releasePlayer();
