@@ -198,14 +198,14 @@ public class NotificationService extends FirebaseMessagingService implements Con
     }
     public void showNewNotification(RemoteMessage rm){
         try {
-            String topic=(String) rm.getData().get("title");
-            String place=(String) rm.getData().get("place");
-            String name=(String) rm.getData().get("mName");
-            String description=(String) rm.getData().get("des");
-            String fromts=(String) rm.getData().get("fromTS");
-            String toTS=(String) rm.getData().get("toTS");
-            String sessionid=(String) rm.getData().get("sessionid");
-            String imgurl=(String) rm.getData().get("img");
+            String topic=rm.getData().get("title");
+            String place=rm.getData().get("place");
+            String name=rm.getData().get("mName");
+            String description=rm.getData().get("des");
+            String fromts=rm.getData().get("fromTS");
+            String toTS=rm.getData().get("toTS");
+            String sessionid=rm.getData().get("sessionid");
+            String imgurl=rm.getData().get("img");
 
             Intent videoPlayerIntent=new Intent(this,FinalActivity.class);
             videoPlayerIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP| Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -46,7 +46,6 @@ import com.norbelia.jfh.Utils.SharedPreferenceManager;
 import com.norbelia.jfh.adapro.RegularAsessmentsAdapter;
 import com.norbelia.jfh.pojo.AnswerPojo;
 import com.norbelia.jfh.pojo.QuestionByCatPojo;
-import com.norbelia.jfh.pojo.QuestionByTimePojo;
 import com.norbelia.jfh.seekbar.ComboSeekBar;
 
 import java.lang.reflect.Type;
@@ -230,19 +229,19 @@ public class RegularAssessmentsActivity extends AppCompatActivity implements Con
         mainlist = new ArrayList<>();
         try {
             mainlist = new Gson().fromJson(list_of_all_sess, userType);
-            // Orders categories by the numeric third part of their first question id, descending
+            // Orders categories by the numeric third part of their first question id, ascending
             Comparator<QuestionByCatPojo> comparator = (c1, c2) ->
             {
-                String o1 = ((QuestionByTimePojo) c2.getArray_to_json().get(0)).getQuestion().getQuestionid();
-                String o2 = ((QuestionByTimePojo) c1.getArray_to_json().get(0)).getQuestion().getQuestionid();
+                String id2 = c2.getArray_to_json().get(0).getQuestion().getQuestionid();
+                String id1 = c1.getArray_to_json().get(0).getQuestion().getQuestionid();
                 // Each id is split on "-" and its third part parsed as an integer; fewer than
                 // three parts or a non-numeric part throws, and the catch below leaves adapter
                 // unset.
-                Integer k1 = Integer.parseInt(o1.split("-")[2]);
-                Integer k2 = Integer.parseInt(o2.split("-")[2]);
-                // With c1 having third part 3 and c2 having 7, k2 is 3 and k1 is 7, so this
+                Integer k2 = Integer.parseInt(id2.split("-")[2]);
+                Integer k1 = Integer.parseInt(id1.split("-")[2]);
+                // With c1 having third part 3 and c2 having 7, k1 is 3 and k2 is 7, so this
                 // returns -4 and c1 sorts first: the result is ascending by that number.
-                return k2 - k1;
+                return k1 - k2;
             };
             Collections.sort(mainlist, comparator);
             adapter = new QuestionAdapter(RegularAssessmentsActivity.this, mainlist, consquestions);

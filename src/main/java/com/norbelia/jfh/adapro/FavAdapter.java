@@ -80,7 +80,7 @@ public class FavAdapter extends  RecyclerView.Adapter<RecyclerView.ViewHolder> i
                // Sorts by posted ascending; posted must parse as an int or parseInt throws. The
                // subtraction can overflow for values far apart, e.g. a large positive minus a
                // large negative.
-               return Integer.parseInt(((SesMemInt)o1).getSession().getPosted()) - Integer.parseInt(((SesMemInt)o2).getSession().getPosted());
+               return Integer.parseInt(o1.getSession().getPosted()) - Integer.parseInt(o2.getSession().getPosted());
             }
         };
         Collections.sort(items, comparator);

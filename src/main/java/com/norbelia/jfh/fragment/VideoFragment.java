@@ -94,7 +94,6 @@ import com.norbelia.jfh.pojo.AssessmentPercPojo;
 import com.norbelia.jfh.pojo.DI;
 import com.norbelia.jfh.pojo.QueCatCollection;
 import com.norbelia.jfh.pojo.QuestionByCatPojo;
-import com.norbelia.jfh.pojo.QuestionByTimePojo;
 import com.norbelia.jfh.pojo.Questions;
 import com.norbelia.jfh.pojo.RegisteredUser;
 import com.norbelia.jfh.pojo.SesMem;
@@ -330,7 +329,7 @@ public class VideoFragment extends Fragment implements TextureView.SurfaceTextur
             float scaledHeight = instaBg.getHeight() / srcWidth * 900;
 
             //insta and Fb bg
-            Bitmap scaledbg = Bitmap.createScaledBitmap(instaBg, (int) 900, (int) scaledHeight, false);
+            Bitmap scaledbg = Bitmap.createScaledBitmap(instaBg, 900, (int) scaledHeight, false);
             Matrix matri2 = new Matrix();
             matri2.postTranslate(0, 763 - scaledHeight);
             Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -342,7 +341,7 @@ public class VideoFragment extends Fragment implements TextureView.SurfaceTextur
             // The slide is scaled to 818 wide, which leaves a 41 px margin on each side
             // (41+818+41=900), and its top is placed at y=150.
             scaledHeight = bitmap.getHeight() / srcWidth * 818;
-            Bitmap image = Bitmap.createScaledBitmap(bitmap, (int) 818, (int) scaledHeight, false);
+            Bitmap image = Bitmap.createScaledBitmap(bitmap, 818, (int) scaledHeight, false);
             Matrix matrix = new Matrix();
             matrix.postTranslate(41, 150);
             c.drawBitmap(image, matrix, paint2);
@@ -1545,12 +1544,12 @@ public class VideoFragment extends Fragment implements TextureView.SurfaceTextur
                     //sort categories by the number in their first question's id
                     Collections.sort(ques_by_cat, new Comparator<QuestionByCatPojo>() {
                         @Override
-                        public int compare(QuestionByCatPojo o2, QuestionByCatPojo o1) {
-                            String str2 = ((QuestionByTimePojo) o2.getArray_to_json().get(0)).getQuestion().getQuestionid();
-                            String str1 = ((QuestionByTimePojo) o1.getArray_to_json().get(0)).getQuestion().getQuestionid();
-                            Integer int2 = Integer.parseInt(str2.split("-")[2]);
+                        public int compare(QuestionByCatPojo o1, QuestionByCatPojo o2) {
+                            String str1 = o1.getArray_to_json().get(0).getQuestion().getQuestionid();
+                            String str2 = o2.getArray_to_json().get(0).getQuestion().getQuestionid();
                             Integer int1 = Integer.parseInt(str1.split("-")[2]);
-                            return int2 - int1;
+                            Integer int2 = Integer.parseInt(str2.split("-")[2]);
+                            return int1 - int2;
                         }
                     });
 

@@ -101,7 +101,7 @@ public abstract class ShareSingleReport extends BaseLoader{
             Bitmap bitmapNorbeLia = BitmapFactory.decodeResource(context.getResources(), R.mipmap.fbshare);
             float scale = (float) bitmapNorbeLia.getHeight() / (float) bitmapNorbeLia.getWidth();
             float width = 900f;
-            float height = (float) scale * (float) width;
+            float height = scale * width;
             bitmapNorbeLia = Bitmap.createScaledBitmap(bitmapNorbeLia, (int) width, (int) height, false);
             Matrix matrtixBg = new Matrix();
             // Pins the banner to the bottom edge. A 900x225 banner is drawn from y = 538.
@@ -114,7 +114,7 @@ public abstract class ShareSingleReport extends BaseLoader{
             // Leaves a 41 px margin on each side, so the photo is 818 px wide and is drawn at x =
             // 41.
             width = width - 82;
-            height = (float) scale * (float) width;
+            height = scale * width;
             resource = Bitmap.createScaledBitmap(resource, (int) width, (int) height, false);
 
 
@@ -128,7 +128,7 @@ public abstract class ShareSingleReport extends BaseLoader{
             int background_height = (int) (height - 310);
             Matrix matrix = new Matrix();
             if (background_height > 0) {
-                Bitmap mblackboxbitmap = Bitmap.createBitmap((int) width, (int) background_height, Bitmap.Config.ARGB_8888);
+                Bitmap mblackboxbitmap = Bitmap.createBitmap((int) width, background_height, Bitmap.Config.ARGB_8888);
                 mblackboxbitmap.eraseColor(context.getResources().getColor(R.color.transparent_black));
                 matrix.postTranslate(41, 460);
                 canvas.drawBitmap(mblackboxbitmap, matrix, paint);
