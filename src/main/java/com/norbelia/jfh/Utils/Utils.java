@@ -243,7 +243,7 @@ public class Utils {
         String shortdate;
         long dv = Long.parseLong(timestamp) * 1000;
         Date df = new Date(dv);
-        String janefullno = new SimpleDateFormat("dd").format(df);
+        String day = new SimpleDateFormat("dd").format(df);
         String monthname = new SimpleDateFormat("MMMM").format(df);
         try {
             monthname = monthname.substring(0, 3);
@@ -252,8 +252,8 @@ public class Utils {
         }
         String fullyear = new SimpleDateFormat("yyyy").format(df);
         int yearlength = fullyear.length();
-        String yearfrom = fullyear.substring(yearlength / 2, yearlength);
-        shortdate = janefullno + " " + monthname + " " + yearfrom;
+        String shortYear = fullyear.substring(yearlength / 2, yearlength);
+        shortdate = day + " " + monthname + " " + shortYear;
         return shortdate;
     }
 
@@ -261,12 +261,12 @@ public class Utils {
         String shortdate;
         long dv = Long.parseLong(timestamp) * 1000;
         Date df = new Date(dv);
-        String janefullno = new SimpleDateFormat("dd").format(df);
+        String day = new SimpleDateFormat("dd").format(df);
         String monthname = new SimpleDateFormat("MMMM").format(df).substring(0, 3);
         String fullyear = new SimpleDateFormat("yyyy").format(df);
         int yearlength = fullyear.length();
-        String yearfrom = fullyear.substring(yearlength / 2, yearlength);
-        shortdate = janefullno + " " + monthname + " " + yearfrom + " at " + new SimpleDateFormat("HH:mm").format(df);
+        String shortYear = fullyear.substring(yearlength / 2, yearlength);
+        shortdate = day + " " + monthname + " " + shortYear + " at " + new SimpleDateFormat("HH:mm").format(df);
         return shortdate;
     }
 

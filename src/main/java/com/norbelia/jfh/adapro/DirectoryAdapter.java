@@ -130,7 +130,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void sortDown(){
 
-        Comparator<SesMemInt> dreamIndexComparator = new Comparator<SesMemInt>() {
+        Comparator<SesMemInt> postedComparator = new Comparator<SesMemInt>() {
             @Override
             public int compare(SesMemInt o1, SesMemInt o2) {
                 // Ascending by the posted value, parsed as an integer. A non-numeric value throws
@@ -139,7 +139,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         };
 
-        Collections.sort(items, dreamIndexComparator);
+        Collections.sort(items, postedComparator);
         notifyDataSetChanged();
     }
 
@@ -199,7 +199,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void sortUp(){
 
-        Comparator<SesMemInt> dreamIndexComparator = new Comparator<SesMemInt>() {
+        Comparator<SesMemInt> postedComparator = new Comparator<SesMemInt>() {
             @Override
             public int compare(SesMemInt o1, SesMemInt o2) {
                 // Descending by the posted value, the reverse of sortDown.
@@ -207,7 +207,7 @@ public class DirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         };
 
-        Collections.sort(items, dreamIndexComparator);
+        Collections.sort(items, postedComparator);
         notifyDataSetChanged();
 
     }

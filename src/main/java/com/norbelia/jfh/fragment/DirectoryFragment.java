@@ -736,9 +736,9 @@ public class DirectoryFragment extends Fragment {
             // fires a selection, which reloads the list.
             String div = divisionAdapter.getItem(position).getDivision();
             if (div.equals("All")) {
-                GetSubs getpop = new GetSubs(getActivity(), "");
+                new GetSubs(getActivity(), "");
             } else {
-                GetSubs getpop = new GetSubs(getActivity(), div);
+                new GetSubs(getActivity(), div);
             }
 
         }

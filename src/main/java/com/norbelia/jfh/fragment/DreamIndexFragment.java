@@ -317,12 +317,12 @@ public class DreamIndexFragment extends Fragment implements Constants{
 
 
                 String sesTopic = session.getTopic().toString().trim();
-                Member intv = realm.where(Member.class).equalTo("memberid", session.getMemberid()).findFirst();
+                Member member = realm.where(Member.class).equalTo("memberid", session.getMemberid()).findFirst();
                 String LecInfo = "", name1;
 
                 // A missing member leaves the speaker line empty.
-                if (intv != null && intv.getName() != null){
-                    name1 = intv.getName() + " as ";
+                if (member != null && member.getName() != null){
+                    name1 = member.getName() + " as ";
                     LecInfo = name1 + session.getDesignation();
                 }
 
@@ -890,7 +890,7 @@ public class DreamIndexFragment extends Fragment implements Constants{
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
             Session currSes = items.get(position).getSession();
-            Member intv = items.get(position).getMember();
+            Member member = items.get(position).getMember();
             Utils utils = new Utils();
             RegularRow row = (RegularRow) holder;
             row.tvtopic.setText(currSes.getTopic().toString());
@@ -899,8 +899,8 @@ public class DreamIndexFragment extends Fragment implements Constants{
             String name1 = "";
             String LecInfo = "";
             // A result with no member leaves the name line empty.
-            if (intv != null && intv.getName() != null) {
-                name1 = intv.getName() + ", ";
+            if (member != null && member.getName() != null) {
+                name1 = member.getName() + ", ";
 
                 LecInfo = name1 + currSes.getDesignation();
             }

@@ -281,10 +281,10 @@ public abstract class ShareCollectiveReport extends BitmapHelperDrs {
             c.restore();
             //for di
             String shareDi=""+di.getDi();
-            SpannableString space = new SpannableString(shareDi);
+            SpannableString diText = new SpannableString(shareDi);
             textc=new TextAppearanceSpan(context,R.style.LargeTextDiFB);
-            space.setSpan(textc,0,shareDi.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            cp=TextUtils.concat(space," ","");
+            diText.setSpan(textc,0,shareDi.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            cp=TextUtils.concat(diText," ","");
 
 
             // Reuses the orange header paint for the DI value, placed at x 800 slightly above the
