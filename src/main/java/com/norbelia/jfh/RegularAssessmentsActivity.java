@@ -111,8 +111,7 @@ public class RegularAssessmentsActivity extends AppCompatActivity implements Con
     private ViewSwitcher.ViewFactory mFactory = new ViewSwitcher.ViewFactory() {
 
         public View makeView() {
-            TextView t = new TextView(RegularAssessmentsActivity.this);
-            return t;
+            return new TextView(RegularAssessmentsActivity.this);
         }
     };
 

@@ -339,8 +339,7 @@ public class SearchActivity extends AppCompatActivity {
             // attachToRoot is false because the RecyclerView adds the row to the parent itself.
             // The parent is passed only so the layout params resolve.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.swapadapter_regrow, parent, false);
-            RegularRow r = new RegularRow(v);
-            return r;
+            return new RegularRow(v);
         }
 
         /**

@@ -173,8 +173,7 @@ public class Utils {
 
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int px = (int) (dp * displayMetrics.density);
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     public Point getScreenWidthandHeight(Context context) {
@@ -188,24 +187,20 @@ public class Utils {
     public String getYear(String timestamp) {
         long dv = Long.parseLong(timestamp) * 1000;
         Date df = new Date(dv);
-        String year = new SimpleDateFormat("yyyy").format(df);
-
-        return year;
+        return new SimpleDateFormat("yyyy").format(df);
     }
 
     public String getMonthwithYear(String timestamp) {
         long dv = Long.parseLong(timestamp) * 1000;
         Date df = new Date(dv);
-        String fulldate = new SimpleDateFormat("MMMM").format(df) + " " + new SimpleDateFormat("yyyy").format(df);
-        return fulldate;
+        return new SimpleDateFormat("MMMM").format(df) + " " + new SimpleDateFormat("yyyy").format(df);
     }
 
 
     public String getFullDate(String timestamp) {
         long dv = Long.parseLong(timestamp) * 1000;
         Date df = new Date(dv);
-        String fulldate = new SimpleDateFormat("dd").format(df) + " " + new SimpleDateFormat("MMMM").format(df) + " " + new SimpleDateFormat("yyyy").format(df);
-        return fulldate;
+        return new SimpleDateFormat("dd").format(df) + " " + new SimpleDateFormat("MMMM").format(df) + " " + new SimpleDateFormat("yyyy").format(df);
     }
 
     public String getFullDateSpeakr(String timestamp) {
@@ -271,8 +266,7 @@ public class Utils {
     }
 
     public String getTimeStamp() {
-        String timestamp = Long.valueOf(System.currentTimeMillis() / 1000).toString();
-        return timestamp;
+        return Long.valueOf(System.currentTimeMillis() / 1000).toString();
     }
 
     public void deleteUserDetails(Context context) {

@@ -436,8 +436,7 @@ public class MemberProfile extends Fragment implements Constants {
         request.setVisibleInDownloadsUi(true);
         request.setShowRunningNotification(true);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
-        long refid = downloadManager.enqueue(request);
-        return refid;
+        return downloadManager.enqueue(request);
     }
 
     /**

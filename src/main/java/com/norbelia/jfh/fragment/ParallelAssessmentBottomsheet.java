@@ -373,8 +373,7 @@ public class ParallelAssessmentBottomsheet extends BottomSheetDialogFragment imp
 
         @Override
         public View makeView() {
-            TextView t = new TextView(getContext());
-            return t;
+            return new TextView(getContext());
         }
     };
 

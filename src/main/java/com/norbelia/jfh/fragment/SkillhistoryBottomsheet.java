@@ -311,8 +311,7 @@ public class SkillhistoryBottomsheet extends BottomSheetDialogFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.lpsf_parent, parent, false);
-            ParentViewHolder viewHolder = new ParentViewHolder(v);
-            return viewHolder;
+            return new ParentViewHolder(v);
         }
 
         @Override
