@@ -133,6 +133,7 @@ public class TutorialActivity extends AppCompatActivity implements Constants {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        jobManager = App.getInstance().getJobManager();
         // The object is not kept; its outcome is handled only through the CheckExpiration
         // callbacks.
         CheckExpiration checkExpiration = new CheckExpiration(this);
@@ -265,7 +266,6 @@ public class TutorialActivity extends AppCompatActivity implements Constants {
     }
     public void getContact(){
         Log.d(TAG, "contact found");
-        // Uses the jobManager field declared above.
         jobManager.addJobInBackground(new GetNorbeliaContactJob());
     }
 

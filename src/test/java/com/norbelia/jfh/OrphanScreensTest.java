@@ -3,6 +3,7 @@ package com.norbelia.jfh;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -366,11 +367,28 @@ public class OrphanScreensTest extends AppTestCase {
         HomeActivityBKP a = Robolectric.buildActivity(HomeActivityBKP.class).setup().get();
         a.onRequestPermissionsResult(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_CONTACTS"}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        AppDatabase db = AppDatabase.getDatabase(a);
+        assertEquals("Ravi Kumar", storedContactName(a, ravi[0]));
+        assertNotNull(a.getSupportFragmentManager().findFragmentById(R.id.ha_flfragment));
+    }
+
+    @Test
+    public void tutorialQueuesTheContactJobWhenContactsAreGranted() throws Exception {
+        loggedInUser();
+        String[] ravi = member("Ravi Kumar", true);
+        addressBook(ravi[0]);
+        TutorialActivity a = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        a.onRequestPermissionsResult(999, new String[]{"android.permission.READ_CONTACTS"},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Ravi Kumar", storedContactName(a, ravi[0]));
+    }
+
+    /** The name the contact job stored in Room for this number, once it is there. */
+    private static String storedContactName(Context context, String id) throws Exception {
+        AppDatabase db = AppDatabase.getDatabase(context);
         final String[] name = new String[1];
         waitFor(() -> {
             Thread t = new Thread(() -> {
-                try (Cursor c = db.query("select name from tbl_lifepagecontact where id = ?", new Object[]{ravi[0]})) {
+                try (Cursor c = db.query("select name from tbl_lifepagecontact where id = ?", new Object[]{id})) {
                     if (c.moveToFirst()) name[0] = c.getString(0);
                 }
             });
@@ -378,7 +396,6 @@ public class OrphanScreensTest extends AppTestCase {
             t.join();
             return name[0] != null;
         });
-        assertEquals("Ravi Kumar", name[0]);
-        assertNotNull(a.getSupportFragmentManager().findFragmentById(R.id.ha_flfragment));
+        return name[0];
     }
 }
