@@ -11,6 +11,7 @@ import com.norbelia.jfh.api.GetQuestionsWithEverything;
 import com.norbelia.jfh.api.LoginRequest;
 import com.norbelia.jfh.api.RegisterRequest;
 import com.norbelia.jfh.api.SaveResonseApi;
+import com.norbelia.jfh.api.SearchApi;
 import com.norbelia.jfh.interfaces.LoginEvent;
 import com.norbelia.jfh.interfaces.RegisterEvent;
 import com.norbelia.jfh.pojo.HomeJsonPojo;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The api/ loaders against the stub server: login, sign-up, the popular list, a saved response. */
+/** The api/ loaders against the stub server: login, sign-up, the popular list, a search, a saved response. */
 public class ApiLoadersTest extends AppTestCase {
 
     /** "ok", or the refusal's err_code as "err N" (onFailed gets the RegisterCollection JSON). */
@@ -137,6 +138,23 @@ public class ApiLoadersTest extends AppTestCase {
     }
 
     @Test
+    public void searchDismissesItsLoaderWithTheResults() throws Exception {
+        final String[] r = new String[2];
+        new SearchApi("Music", "Arts", RuntimeEnvironment.getApplication()) {
+            @Override public void showLoader() { r[0] = "shown"; }
+            @Override public void dismissLoader() { r[0] = "dismissed"; }
+            @Override public void promptError(String error) { r[1] = "error " + error; }
+            @Override public void noInternet() { r[1] = "no internet"; }
+            @Override public void onFailed(String error) { r[1] = "failed " + error; }
+            @Override public void onSuccess(String resp) { r[1] = resp; }
+        };
+        waitFor(() -> r[1] != null);
+        assertEquals("dismissed", r[0]);
+        for (JsonElement s : JsonParser.parseString(r[1]).getAsJsonObject().getAsJsonArray("data"))
+            assertEquals("Music", s.getAsJsonObject().getAsJsonObject("session").get("subdivision").getAsString());
+    }
+
+    @Test
     public void savedResponseIsReadBackWithItsQuestion() throws Exception {
         loggedInUser();
         final String[] saved = new String[1];
@@ -149,7 +167,7 @@ public class ApiLoadersTest extends AppTestCase {
             @Override public void onSuccess(String resp) { saved[0] = "ok"; }
         };
         waitFor(() -> saved[0] != null);
-        assertEquals("done", saved[0]);
+        assertEquals("ok", saved[0]);
 
         final String[] read = new String[1];
         new GetQuestionsWithEverything(RuntimeEnvironment.getApplication(), "s104", true) {

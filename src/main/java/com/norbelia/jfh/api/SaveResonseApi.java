@@ -60,13 +60,13 @@ public abstract class SaveResonseApi extends BaseLoader {
                 dismissLoader();
                 Gson gson = new Gson();
                 String message = gson.toJson(temp);
-                // Only a success flag of 0 reports failure; any other value ends without a
-                // callback.
+                // Any flag other than 0 is success, and the serialised body goes to onSuccess.
                 if (temp.getSuccess() == 0) {
                     //call a callback method for error here
                     onFailed(temp.getMessage());
                     return;
                 }
+                onSuccess(message);
 
 
             }

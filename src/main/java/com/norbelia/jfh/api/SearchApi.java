@@ -60,7 +60,7 @@ public abstract class SearchApi extends BaseLoader {
 
                 }
 
-                // On success the loader is not dismissed in this handler, unlike every error path.
+                dismissLoader();
                 if (temp.getSuccess() == 1) {
                     // call callback method for success here
 
