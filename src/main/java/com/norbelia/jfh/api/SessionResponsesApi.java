@@ -57,8 +57,7 @@ public abstract class SessionResponsesApi extends BaseLoader {
                 // it.
                 String message = gson.toJson(temp);
 
-                // This handler never dismisses the loader on a parsed body, so subclasses must
-                // dismiss it themselves in onSuccess and onFailed.
+                dismissLoader();
                 if (temp.getSuccess() == 0) {
                     //call a callback method for error here
                     onFailed(temp.getMessage());
